@@ -1,0 +1,116 @@
+package com.alrevik;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.littlefluffytoys.littlefluffylocationlibrary.LocationLibrary;
+import com.alrevik.di.component.DaggerAlreVikApplicationComponent;
+import com.alrevik.di.component.AlreVikApplicationComponent;
+import com.alrevik.di.module.ApplicationModule;
+
+import io.branch.referral.d_2;
+
+public class AlreVikApplication extends MultiDexApplication {
+
+    private static final String TAG = AlreVikApplication.class.getSimpleName();
+    private AlreVikApplicationComponent mComponent;
+
+    public static AlreVikApplication from(Context context){
+        return(AlreVikApplication) context.getApplicationContext();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+
+    private FFmpeg ffmpeg = null;
+    private Thread.UncaughtExceptionHandler defaultUEH;
+
+    @Override
+    public void onCreate() {
+
+        try{
+            com.clevertap.android.sdk.a_2.a(this);
+            ffmpeg = FFmpeg.getInstance(getApplicationContext());
+
+            loadFFMpegBinary();
+        }
+        catch (Exception c){
+
+        }
+
+        CustomActivityOnCrash.install(this);
+        CustomActivityOnCrash.b(true);
+        CustomActivityOnCrash.a(false);
+        super.onCreate();
+        try
+        {
+            d_2.c(this);
+        }catch(Exception br)
+        {
+
+        }
+
+        try {
+            LocationLibrary.initialiseLibrary(getBaseContext(), "com.alrevik");
+        }
+        catch(Exception e) {
+            Log.d("TestApplication", "UnsupportedOperationException thrown - the device doesn't have any location providers");
+        }
+
+        mComponent = DaggerAlreVikApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this)).build();
+        mComponent.inject(this);
+
+    }
+
+
+
+
+    private void loadFFMpegBinary() {
+        try {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+                @Override
+                public void onFailure() {
+                    showUnsupportedExceptionDialog();
+                }
+
+            });
+        } catch (FFmpegNotSupportedException e) {
+            showUnsupportedExceptionDialog();
+        }
+    }
+
+    private void showUnsupportedExceptionDialog() {
+        new AlertDialog.Builder(getApplicationContext())
+                .a(android.R.drawable.ic_dialog_alert)
+                .a(getResources().getString(R.string.device_not_supported))
+                .b(getResources().getString(R.string.device_not_supported_msg))
+                .a(false)
+                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .b()
+                .show();
+
+    }
+
+    public AlreVikApplicationComponent getComponent() {
+        return mComponent;
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.alrevik.customviews;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.c_2;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alrevik.R;
+import com.alrevik.listener.OnDialogOtpConfirmationEvent;
+import com.alrevik.listener.UserPermissionListener;
+import com.alrevik.listener.fragmentcommunicating.OnDialogUserVerify;
+import com.alrevik.model.UserPost;
+import com.alrevik.util.AlreVikFonts;
+
+public class Dialog {
+
+    /**
+     * Shared by every caller so only one no-internet dialog is open at a time. It is cleared by a
+     * touch, back press or the OK button.
+     */
+    private static boolean noInternetDialogLock=false;
+
+	/**
+	 * A null context shows nothing. The same holds for every method here.
+	 */
+	public static void errorDialog(Context context, final String messege) {
+
+		if (context != null) {
+			c_2.a_2 dialog = new c_2.a_2(context);
+
+			dialog.b(messege);
+
+			dialog.a("OK", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int id) {
+					dialog.dismiss();
+				}
+			});
+			
+			dialog.c();
+		}
+
+	}
+
+	public static void userPermission(Activity activity, final String eventName, final UserPermissionListener userPermissionListener) {
+
+		if (activity != null) {
+			c_2.a_2 dialog = new c_2.a_2(activity);
+			dialog.b(eventName);
+			dialog.b("No", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					userPermissionListener.onCancelClick();
+					dialog.dismiss();
+				}
+
+			});
+
+			// This Yes handler only notifies the listener and calls no dismiss itself, unlike the
+			// No handler.
+			dialog.a("Yes", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					userPermissionListener.onConfirmClick();
+				}
+
+			});
+			
+			dialog.c();
+		}
+	}
+
+	public static void verify(Context context, String messege, final OnDialogOtpConfirmationEvent onDialogOtpConfirmationEvent) {
+
+		if (context != null) {
+			c_2.a_2 dialog = new c_2.a_2(context);
+			dialog.b(messege);
+			dialog.b("No", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onDialogOtpConfirmationEvent.onCancelClick();
+					dialog.dismiss();
+				}
+			});
+
+			dialog.a("Yes", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onDialogOtpConfirmationEvent.onConfirmClick();
+				}
+			});
+			
+			dialog.c();
+		}
+	}
+
+	public static void optConfirmation(Context context, String messege, final OnDialogOtpConfirmationEvent onDialogOtpConfirmationEvent) {
+
+		if (context != null) {
+			c_2.a_2 dialog = new c_2.a_2(context);
+			dialog.a(context.getResources().getString(R.string.otp_dialog_title));
+			dialog.b(messege);
+			// Edit reports onCancelClick and Confirm reports onConfirmClick, the same callbacks
+			// the Yes/No dialog in verify uses.
+			dialog.b("Edit", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onDialogOtpConfirmationEvent.onCancelClick();
+					dialog.dismiss();
+				}
+			});
+
+			dialog.a("Confirm", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onDialogOtpConfirmationEvent.onConfirmClick();
+				}
+			});
+			
+			dialog.c();
+		}
+	}
+
+	public static void userVerifyEvent(Activity activity, String messege, final OnDialogUserVerify onDialogUserVerify, final UserPost userPost) {
+
+		if (activity != null) {
+			c_2.a_2 dialog = new c_2.a_2(activity);
+			dialog.b(messege);
+			dialog.b("No", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					onDialogUserVerify.onCancelClick();
+					dialog.dismiss();
+				}
+			});
+
+			dialog.a("Yes", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// The post given to this method is passed back unchanged, so the listener
+					// knows which post was confirmed.
+					onDialogUserVerify.onConfirmClick(userPost);
+				}
+			});
+			
+			dialog.c();
+		}
+	}
+
+	public static void fileInfo(Context context, String messege) {
+
+		if (context != null) {
+			c_2.a_2 dialog = new c_2.a_2(context);
+			dialog.b(messege);
+			dialog.b("Ok", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}
+			});
+			
+			dialog.c();
+		}
+
+	}
+	
+	public static void displayNoInternetDialog(final Context context)
+	{
+        if(context!=null && !noInternetDialogLock){
+
+            // Set before building the dialog, so further calls return at once while this one is
+            // open.
+            noInternetDialogLock=true;
+
+            final android.app.Dialog dialog=new android.app.Dialog(context){
+
+                // Every touch dismisses the dialog and clears the lock. Returning false reports
+                // the event as unhandled.
+                @Override
+                public boolean dispatchTouchEvent(MotionEvent ev) {
+                    // any touch dismisses the dialog
+                    noInternetDialogLock=false;
+                    dismiss();
+
+                    return false;
+                }
+                @Override
+                public void onBackPressed() {
+                    // dismiss dialog when back pressed
+
+                    noInternetDialogLock=false;
+                    this.dismiss();
+                }
+
+            };
+            
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(true);
+            
+            final WindowManager.LayoutParams layoutParams=dialog.getWindow().getAttributes();
+            // Dims the screen behind the dialog, where 0 is no dim and 1 is fully black.
+            layoutParams.dimAmount = 0.8f;
+            
+            dialog.getWindow().setAttributes(layoutParams);
+            
+            // Must come before setContentView. The platform throws if a window feature is
+            // requested after content is added.
+            dialog.requestWindowFeature(android.app.Dialog.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.no_internet_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+
+            // Both ids must exist in no_internet_dialog, or the setTypeface calls below fail on
+            // null.
+            Button noInternetDialogButton = (Button) dialog.findViewById(R.id.ok_button);
+            TextView noInternetDialogTextView = (TextView) dialog.findViewById(R.id.textView1);
+            noInternetDialogTextView.setTypeface(AlreVikFonts.getInstance(context).getGothamRounded());
+            noInternetDialogButton.setTypeface(AlreVikFonts.getInstance(context).getGothamRoundedMedium());
+            noInternetDialogButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    noInternetDialogLock=false;
+                }
+            });
+            // Exceptions from show() are printed and not rethrown.
+            try {
+                dialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+	}
+}

@@ -1,0 +1,89 @@
+package com.alrevik.di.module;
+
+import android.content.Context;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.alrevik.AlreVikApplication;
+import com.alrevik.rest.AlreVikService;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.android.AndroidLog;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+public class ApplicationModule {
+	private final AlreVikApplication mApplication;
+	private AlreVikService alreVikService;
+
+	public ApplicationModule(AlreVikApplication application) {
+		mApplication = application;
+		alreVikService = new RestAdapter.Builder()
+				.setConverter(new GsonConverter(gsonWithDate()))
+				.setEndpoint("http://203.0.113.10:1082/api/zap-book-mbe/v1.1")
+				.setRequestInterceptor(requestInterceptor)
+				.setClient(new OkClient(getClient()))
+				.setLogLevel(RestAdapter.LogLevel.FULL)
+				.setLog(new AndroidLog("REQUEST_RESPONSE_LOG")).build()
+				.create(AlreVikService.class);
+
+	}
+
+	@Singleton
+	public Context provideApplicationContext() {
+		return mApplication;
+	}
+
+	RequestInterceptor requestInterceptor = new RequestInterceptor() {
+
+		@Override
+		public void intercept(RequestFacade request) {
+			request.addHeader("Content-Type", "application/json");
+			request.addHeader("Accept", "application/json");
+		}
+	};
+
+	public static Gson gsonWithDate() {
+		GsonBuilder gb = new GsonBuilder();
+
+		// Dates arrive as epoch milliseconds
+		gb.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+			@Override
+			public Date deserialize(JsonElement json, Type typeOfT,
+					JsonDeserializationContext context) {
+				long milliSeconds = Long.valueOf((json.getAsString()));
+				Date date = new Date(milliSeconds);
+				String STANDARD_DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss Z";
+				SimpleDateFormat sdf = new SimpleDateFormat(STANDARD_DATE_FORMAT);
+				sdf.format(date);
+				return date;
+
+			}
+		});
+		return gb.create();
+	}
+
+	@Singleton
+	public AlreVikService provideITunesService() {
+		return alreVikService;
+	}
+
+	public OkHttpClient getClient() {
+		OkHttpClient SFclient = new OkHttpClient();
+		SFclient.a(5L, TimeUnit.MINUTES);
+		SFclient.b(5L, TimeUnit.MINUTES);
+		return SFclient;
+	}
+}

@@ -1,0 +1,10 @@
+package com.alrevik.listener;
+
+/**
+ * Confirm and cancel carry no data, so the implementer must hold any state.
+ */
+public interface OnDialogOtpConfirmationEvent {
+    void onConfirmClick();
+
+    void onCancelClick();
+}

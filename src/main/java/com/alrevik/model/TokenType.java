@@ -1,0 +1,8 @@
+package com.alrevik.model;
+
+/**
+ * Kind of token sent in RemoteMediaPullRequest; INSTAGRAM is the only value.
+ */
+public enum TokenType {
+	INSTAGRAM;
+}

@@ -1,0 +1,39 @@
+package com.alrevik.ui.activity.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.Injector;
+
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.alrevik.R;
+
+/**
+ * Assigns the fragment's four view fields from the inflated layout, looking each up by id and
+ * casting it to the field's type.
+ */
+public class InstagramProductsFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.InstagramProductsFragment> implements Injector.Binder<T> {
+    @Override public void inject(final Injector.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.instGramProductListView, "field 'instGramProductListView'");
+        target.instGramProductListView = (ListView) finder.castView(view, R.id.instGramProductListView, "field 'instGramProductListView'");
+        view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+        target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");
+        target.txtHeader = (TextView) finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
+        view = finder.findRequiredView(source, R.id.backButton, "field 'backButton'");
+        target.backButton = (ImageView) finder.castView(view, R.id.backButton, "field 'backButton'");
+    }
+    /**
+     * Nulls exactly the fields that inject sets, so the fragment no longer holds these views after
+     * reset.
+     */
+    @Override public void reset(T target) {
+        target.instGramProductListView = null;
+        target.progressBar = null;
+        target.txtHeader = null;
+        target.backButton = null;
+    }
+}
