@@ -16,7 +16,7 @@ import com.alrevik.di.component.DaggerAlreVikApplicationComponent;
 import com.alrevik.di.component.AlreVikApplicationComponent;
 import com.alrevik.di.module.ApplicationModule;
 
-import io.branch.referral.d_2;
+import io.branch.referral.Branch;
 
 public class AlreVikApplication extends MultiDexApplication {
 
@@ -41,7 +41,7 @@ public class AlreVikApplication extends MultiDexApplication {
     public void onCreate() {
 
         try{
-            com.clevertap.android.sdk.a_2.a(this);
+            com.clevertap.android.sdk.ActivityLifecycleCallback.register(this);
             ffmpeg = FFmpeg.getInstance(getApplicationContext());
 
             loadFFMpegBinary();
@@ -51,12 +51,12 @@ public class AlreVikApplication extends MultiDexApplication {
         }
 
         CustomActivityOnCrash.install(this);
-        CustomActivityOnCrash.b(true);
-        CustomActivityOnCrash.a(false);
+        CustomActivityOnCrash.setShowErrorDetails(true);
+        CustomActivityOnCrash.setLaunchErrorActivityWhenInBackground(false);
         super.onCreate();
         try
         {
-            d_2.c(this);
+            Branch.getAutoInstance(this);
         }catch(Exception br)
         {
 
@@ -94,17 +94,17 @@ public class AlreVikApplication extends MultiDexApplication {
 
     private void showUnsupportedExceptionDialog() {
         new AlertDialog.Builder(getApplicationContext())
-                .a(android.R.drawable.ic_dialog_alert)
-                .a(getResources().getString(R.string.device_not_supported))
-                .b(getResources().getString(R.string.device_not_supported_msg))
-                .a(false)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(getResources().getString(R.string.device_not_supported))
+                .setMessage(getResources().getString(R.string.device_not_supported_msg))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
 
     }

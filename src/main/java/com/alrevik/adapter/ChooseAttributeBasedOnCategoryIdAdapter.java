@@ -18,7 +18,7 @@ import com.alrevik.model.AttributeValue;
 import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class ChooseAttributeBasedOnCategoryIdAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int position = (int) view.getTag();
                 AlreVikDebug.isDebugAble("CB :chooseColorCheckBox ::" +((CheckBox) view).isChecked());
-                c_2.a().c(attributeValueList);
+                EventBus.getDefault().post(attributeValueList);
                 if(((CheckBox) view).isChecked()){
 
                 }

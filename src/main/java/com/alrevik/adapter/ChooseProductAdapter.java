@@ -21,7 +21,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
@@ -407,7 +407,7 @@ public class ChooseProductAdapter extends BaseAdapter
         // Set profile pic
         if (StringUtils.isNotBlank(product.getSeller().getImageURL()))
         {
-            t.a(activity).a(product.getSeller().getImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_75, R.dimen.dim_75).b().a(viewHolder.profileImage);
+            Picasso.with(activity).load(product.getSeller().getImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_75, R.dimen.dim_75).centerCrop().into(viewHolder.profileImage);
         }
         else
         {
@@ -422,7 +422,7 @@ public class ChooseProductAdapter extends BaseAdapter
         if (StringUtils.isNotBlank(product.getProductMedia().getThumbnailUrl()))
         {
             viewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
-            t.a(activity).a(product.getProductMedia().getThumbnailUrl()).a(R.drawable.loading_video_thumbnail).b(R.drawable.loading_video_thumbnail).a(viewHolder.imgThumbnailOfMedia);
+            Picasso.with(activity).load(product.getProductMedia().getThumbnailUrl()).placeholder(R.drawable.loading_video_thumbnail).error(R.drawable.loading_video_thumbnail).into(viewHolder.imgThumbnailOfMedia);
         }
 
         // Hidden first so recycled rows show the share icon only when a listener exists.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.model.UserPostComment;
@@ -135,7 +135,7 @@ public class CommentAdapter extends BaseAdapter
             // To Set User Profile Pic
             if (StringUtils.isNotBlank(userPostComment.getUser().getImageURL()))
             {
-                t.a(context).a(userPostComment.getUser().getImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_48, R.dimen.dim_48).b().a(viewHolder.imgUserProfileImage);
+                Picasso.with(context).load(userPostComment.getUser().getImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_48, R.dimen.dim_48).centerCrop().into(viewHolder.imgUserProfileImage);
             }
             else
             {

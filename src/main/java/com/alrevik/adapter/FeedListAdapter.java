@@ -22,7 +22,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
@@ -351,8 +351,8 @@ public class FeedListAdapter extends BaseAdapter {
         // instead.
         if (StringUtils.isNotBlank(userPost.getUserData().getUserProfile().getImageURL())) {
 
-            t.a(activity).a(userPost.getUserData().getUserProfile().getImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_75, R.dimen.dim_75).b()
-                    .a(viewHolder.profileImage);
+            Picasso.with(activity).load(userPost.getUserData().getUserProfile().getImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_75, R.dimen.dim_75).centerCrop()
+                    .into(viewHolder.profileImage);
 
         } else {
 
@@ -369,10 +369,10 @@ public class FeedListAdapter extends BaseAdapter {
         if (StringUtils.isNotBlank(userPost.getMedia().getThumbnailUrl())) {
             viewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
 
-            t.a(activity).a(userPost.getMedia().getThumbnailUrl())
-                    .a(R.drawable.loading_video_thumbnail)
-                    .b(R.drawable.loading_video_thumbnail)
-                    .a(viewHolder.imgThumbnailOfMedia);
+            Picasso.with(activity).load(userPost.getMedia().getThumbnailUrl())
+                    .placeholder(R.drawable.loading_video_thumbnail)
+                    .error(R.drawable.loading_video_thumbnail)
+                    .into(viewHolder.imgThumbnailOfMedia);
 
         } else {
             viewHolder.imgThumbnailOfMedia.setImageDrawable(activity.getResources().getDrawable(R.drawable.loading_video_thumbnail));
@@ -461,8 +461,8 @@ public class FeedListAdapter extends BaseAdapter {
 
         if (StringUtils.isNotBlank(product.getSeller().getImageURL())) {
 
-            t.a(activity).a(product.getSeller().getImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_75, R.dimen.dim_75).b()
-                    .a(viewHolder.profileImage);
+            Picasso.with(activity).load(product.getSeller().getImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_75, R.dimen.dim_75).centerCrop()
+                    .into(viewHolder.profileImage);
 
         } else {
 
@@ -477,10 +477,10 @@ public class FeedListAdapter extends BaseAdapter {
         if (StringUtils.isNotBlank(product.getProductMedia().getThumbnailUrl())) {
             viewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
 
-            t.a(activity).a(product.getProductMedia().getThumbnailUrl())
-                    .a(R.drawable.loading_video_thumbnail)
-                    .b(R.drawable.loading_video_thumbnail)
-                    .a(viewHolder.imgThumbnailOfMedia);
+            Picasso.with(activity).load(product.getProductMedia().getThumbnailUrl())
+                    .placeholder(R.drawable.loading_video_thumbnail)
+                    .error(R.drawable.loading_video_thumbnail)
+                    .into(viewHolder.imgThumbnailOfMedia);
 
         }
 

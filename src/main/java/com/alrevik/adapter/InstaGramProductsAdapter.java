@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.alrevik.R;
 import com.alrevik.listener.InstaProductOperationListener;
 import com.alrevik.model.RemoteMedia;
@@ -105,9 +105,9 @@ public class InstaGramProductsAdapter extends BaseAdapter {
             // A blank thumbnail URL skips the load, and a recycled row keeps whatever image it
             // last showed.
             if (StringUtils.isNotBlank(remoteMedia.getThumbnailURL())) {
-                ImageLoader.a(activity).a(remoteMedia.getThumbnailURL())
-                        .a(R.drawable.user_image)
-                        .a(holder.imgThumbnailProduct);
+                Picasso.with(activity).load(remoteMedia.getThumbnailURL())
+                        .placeholder(R.drawable.user_image)
+                        .into(holder.imgThumbnailProduct);
             }
             // Listeners are set again on every bind so they carry this row's current position.
             clickListener(holder, remoteMedia,position);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.model.EventNotification;
@@ -93,12 +93,12 @@ public class NotificationAdapter extends BaseAdapter {
 
         // A blank initiator image URL skips loading, and the row keeps its current image.
         if (StringUtils.isNotBlank(eventNotification.getEventInitiatorImageURL())) {
-            ImageLoader.a(activity).a(eventNotification.getEventInitiatorImageURL())
-                    .a(R.drawable.user_image)
-                    .b(R.drawable.user_image)
-                    .a(R.dimen.dim_40, R.dimen.dim_40)
-                    .b()
-                    .a(holder.profileImageNotification);
+            Picasso.with(activity).load(eventNotification.getEventInitiatorImageURL())
+                    .placeholder(R.drawable.user_image)
+                    .error(R.drawable.user_image)
+                    .resizeDimen(R.dimen.dim_40, R.dimen.dim_40)
+                    .centerCrop()
+                    .into(holder.profileImageNotification);
         }
         // Both branches set a colour so a recycled row never keeps the other state's background.
         if (eventNotification.isAcknowledged())

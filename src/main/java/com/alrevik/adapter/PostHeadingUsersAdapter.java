@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.listener.adaptercommunication.PostHeadingAdapterBackListener;
@@ -142,12 +142,12 @@ public class PostHeadingUsersAdapter extends BaseAdapter {
         }
         holder.txtUserName.setText(userName);
         if (StringUtils.isNotBlank(user.getImageURL())) {
-            ImageLoader.a(activity).a(user.getImageURL())
-                    .a(R.drawable.user_image)
-                    .b(R.drawable.user_image)
-                    .a(R.dimen.dim_60, R.dimen.dim_60)
-                    .b()
-                    .a(holder.profileImagePostHeadingUser);
+            Picasso.with(activity).load(user.getImageURL())
+                    .placeholder(R.drawable.user_image)
+                    .error(R.drawable.user_image)
+                    .resizeDimen(R.dimen.dim_60, R.dimen.dim_60)
+                    .centerCrop()
+                    .into(holder.profileImagePostHeadingUser);
         } else {
             // Without an image URL a letter tile built from the names is set. A recycled row
             // therefore never keeps the previous user's photo.

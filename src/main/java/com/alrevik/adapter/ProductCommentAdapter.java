@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.model.ProductComment;
@@ -82,7 +82,7 @@ public class ProductCommentAdapter extends BaseAdapter {
 			// name argument is passed as null.
 			if(StringUtils.isNotBlank(productComment.getUserImageURL()))
 			{
-				t.a(context).a(productComment.getUserImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_48, R.dimen.dim_48).b().a(holder.imgUserProfileImage);
+				Picasso.with(context).load(productComment.getUserImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_48, R.dimen.dim_48).centerCrop().into(holder.imgUserProfileImage);
 			}else{
 				Bitmap letterTile = GlobalUsesMethod.getInstance(context).getLetterTileBitmap(context,productComment.getUserName(),null);
 				holder.imgUserProfileImage.setImageBitmap(letterTile);

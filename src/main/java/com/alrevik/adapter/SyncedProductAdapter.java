@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.database.DatabaseOperations;
@@ -140,7 +140,7 @@ public class SyncedProductAdapter extends BaseAdapter {
 		if(StringUtils.isNotBlank(DatabaseOperations.getInstance().getUserInfo(context).getImageURL()))
 		{
 			// The user's image URL is read from the database each time a row is bound.
-			t.a(context).a(DatabaseOperations.getInstance().getUserInfo(context).getImageURL()).a(R.drawable.user_image).b(R.drawable.user_image).a(R.dimen.dim_75, R.dimen.dim_75).b().a(holder.profileImageNotification);
+			Picasso.with(context).load(DatabaseOperations.getInstance().getUserInfo(context).getImageURL()).placeholder(R.drawable.user_image).error(R.drawable.user_image).resizeDimen(R.dimen.dim_75, R.dimen.dim_75).centerCrop().into(holder.profileImageNotification);
 		}else{
 			Bitmap letterTile = GlobalUsesMethod.getInstance(context).getLetterTileBitmap(context,DatabaseOperations.getInstance().getUserInfo(context).getFirstName(),DatabaseOperations.getInstance().getUserInfo(context).getLastName());
 			holder.profileImageNotification.setImageBitmap(letterTile);

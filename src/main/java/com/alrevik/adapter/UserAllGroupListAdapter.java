@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.listener.CreateGroupMemberUpdateListener;
@@ -64,12 +64,12 @@ public class UserAllGroupListAdapter extends BaseAdapter {
         // image used by the load.
         if (StringUtils.isNotBlank(userGroupInfoLite.getBgImgURL())) {
 
-            t
-                    .a(context)
-                    .a(userGroupInfoLite.getBgImgURL())
-                    .b(R.drawable.default_group_profile_pic)
-                    .a(R.drawable.default_group_profile_pic)
-                    .a(viewHolder.imgGroupProfile);
+            Picasso
+                    .with(context)
+                    .load(userGroupInfoLite.getBgImgURL())
+                    .error(R.drawable.default_group_profile_pic)
+                    .placeholder(R.drawable.default_group_profile_pic)
+                    .into(viewHolder.imgGroupProfile);
         } else {
             viewHolder.imgGroupProfile
                     .setImageDrawable(context.getResources().getDrawable(

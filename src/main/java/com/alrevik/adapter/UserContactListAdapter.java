@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
 import com.alrevik.listener.CreateGroupMemberUpdateListener;
@@ -165,15 +165,15 @@ public class UserContactListAdapter extends BaseAdapter {
             viewHolder.txtContactName.setText(contact.getContactName());
         }
         if (StringUtils.isNotBlank(contact.getImageURL())) {
-            t.a(context)
-                    .a(contact.getImageURL())
+            Picasso.with(context)
+                    .load(contact.getImageURL())
 
-                    .a(R.drawable.user_image)
+                    .placeholder(R.drawable.user_image)
 
-                    .b(R.drawable.user_image)
-                    .a(R.dimen.dim_40, R.dimen.dim_40).b()
+                    .error(R.drawable.user_image)
+                    .resizeDimen(R.dimen.dim_40, R.dimen.dim_40).centerCrop()
 
-                    .a(viewHolder.imgUserContactProfile);
+                    .into(viewHolder.imgUserContactProfile);
         } else {
             /* Without an image, show a letter tile built from the first two parts of the name */
             if (StringUtils.isNotBlank(contact.getContactName())) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,17 +32,17 @@ public class Dialog {
 	public static void errorDialog(Context context, final String messege) {
 
 		if (context != null) {
-			c_2.a_2 dialog = new c_2.a_2(context);
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
-			dialog.b(messege);
+			dialog.setMessage(messege);
 
-			dialog.a("OK", new DialogInterface.OnClickListener() {
+			dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
 				}
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 
 	}
@@ -50,9 +50,9 @@ public class Dialog {
 	public static void userPermission(Activity activity, final String eventName, final UserPermissionListener userPermissionListener) {
 
 		if (activity != null) {
-			c_2.a_2 dialog = new c_2.a_2(activity);
-			dialog.b(eventName);
-			dialog.b("No", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+			dialog.setMessage(eventName);
+			dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -64,7 +64,7 @@ public class Dialog {
 
 			// This Yes handler only notifies the listener and calls no dismiss itself, unlike the
 			// No handler.
-			dialog.a("Yes", new DialogInterface.OnClickListener() {
+			dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -73,16 +73,16 @@ public class Dialog {
 
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 	}
 
 	public static void verify(Context context, String messege, final OnDialogOtpConfirmationEvent onDialogOtpConfirmationEvent) {
 
 		if (context != null) {
-			c_2.a_2 dialog = new c_2.a_2(context);
-			dialog.b(messege);
-			dialog.b("No", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+			dialog.setMessage(messege);
+			dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -91,26 +91,26 @@ public class Dialog {
 				}
 			});
 
-			dialog.a("Yes", new DialogInterface.OnClickListener() {
+			dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					onDialogOtpConfirmationEvent.onConfirmClick();
 				}
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 	}
 
 	public static void optConfirmation(Context context, String messege, final OnDialogOtpConfirmationEvent onDialogOtpConfirmationEvent) {
 
 		if (context != null) {
-			c_2.a_2 dialog = new c_2.a_2(context);
-			dialog.a(context.getResources().getString(R.string.otp_dialog_title));
-			dialog.b(messege);
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+			dialog.setTitle(context.getResources().getString(R.string.otp_dialog_title));
+			dialog.setMessage(messege);
 			// Edit reports onCancelClick and Confirm reports onConfirmClick, the same callbacks
 			// the Yes/No dialog in verify uses.
-			dialog.b("Edit", new DialogInterface.OnClickListener() {
+			dialog.setNegativeButton("Edit", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -119,23 +119,23 @@ public class Dialog {
 				}
 			});
 
-			dialog.a("Confirm", new DialogInterface.OnClickListener() {
+			dialog.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					onDialogOtpConfirmationEvent.onConfirmClick();
 				}
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 	}
 
 	public static void userVerifyEvent(Activity activity, String messege, final OnDialogUserVerify onDialogUserVerify, final UserPost userPost) {
 
 		if (activity != null) {
-			c_2.a_2 dialog = new c_2.a_2(activity);
-			dialog.b(messege);
-			dialog.b("No", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+			dialog.setMessage(messege);
+			dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					onDialogUserVerify.onCancelClick();
@@ -143,7 +143,7 @@ public class Dialog {
 				}
 			});
 
-			dialog.a("Yes", new DialogInterface.OnClickListener() {
+			dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The post given to this method is passed back unchanged, so the listener
@@ -152,16 +152,16 @@ public class Dialog {
 				}
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 	}
 
 	public static void fileInfo(Context context, String messege) {
 
 		if (context != null) {
-			c_2.a_2 dialog = new c_2.a_2(context);
-			dialog.b(messege);
-			dialog.b("Ok", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+			dialog.setMessage(messege);
+			dialog.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -169,7 +169,7 @@ public class Dialog {
 				}
 			});
 			
-			dialog.c();
+			dialog.show();
 		}
 
 	}
@@ -215,7 +215,7 @@ public class Dialog {
             
             // Must come before setContentView. The platform throws if a window feature is
             // requested after content is added.
-            dialog.requestWindowFeature(android.app.Dialog.FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.no_internet_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
 

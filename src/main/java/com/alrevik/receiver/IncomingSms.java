@@ -8,7 +8,7 @@ import android.telephony.SmsMessage;
 
 import com.alrevik.model.loosecoupling.ZapOTPMessage;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts an OTP for each received PDU whose sender contains "GETZAP"; the match is case-sensitive.
@@ -18,7 +18,7 @@ public class IncomingSms extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        c_2 bus = c_2.a();
+        EventBus bus = EventBus.getDefault();
 
         Bundle bundle = intent.getExtras();
         SmsMessage[] msgs;
@@ -52,7 +52,7 @@ public class IncomingSms extends BroadcastReceiver {
                                 // result.
                                 String extractedOtpNumber = message.replaceFirst(".*?(\\d+).*", "$1");
                                 otpMessage.setOtpNumber(extractedOtpNumber);
-                                bus.c(otpMessage);
+                                bus.post(otpMessage);
                             }
 
                         }

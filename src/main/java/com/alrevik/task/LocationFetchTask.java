@@ -2,7 +2,7 @@ package com.alrevik.task;
 
 import android.content.Context;
 
-import com.littlefluffytoys.littlefluffylocationlibrary.a_2;
+import com.littlefluffytoys.littlefluffylocationlibrary.LocationInfo;
 import com.alrevik.model.UserCurrentLocation;
 import com.alrevik.util.AlreVikDebug;
 
@@ -33,10 +33,10 @@ public class LocationFetchTask {
         double logitude = 0;
         UserCurrentLocation userCurrentLocation = new UserCurrentLocation();
         try {
-            a_2 locationHelper = new a_2(context);
-            locationHelper.a(context);
-            latitude = locationHelper.c;
-            logitude = locationHelper.d;
+            LocationInfo locationHelper = new LocationInfo(context);
+            locationHelper.refresh(context);
+            latitude = locationHelper.lastLat;
+            logitude = locationHelper.lastLong;
         } catch (Exception e) {
         }
 

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.facebook.login.f_2;
+import com.facebook.login.LoginManager;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.widget.c_2;
+import com.facebook.share.widget.ShareDialog;
 import com.alrevik.R;
 import com.alrevik.enums.SyncedStatusType;
 import com.alrevik.model.ShareData;
@@ -42,7 +42,7 @@ public class ShareIntentTask {
          * check wheather facebook installed in device or not.
          */
         if (GlobalUsesMethod.getInstance(activity).appInstalledOrNot(activity, "com.facebook.katana")) {
-            f_2.a().a(activity, Arrays.asList("public_profile", "email", "user_birthday", "user_location", "user_friends"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email", "user_birthday", "user_location", "user_friends"));
             /* Set the message to share */
             String shareTextProd = "";
             // Product shares get product wording. Every other status type gets the video wording.
@@ -57,15 +57,15 @@ public class ShareIntentTask {
         /* link to be shared */
             String shareUrl = shareData.getThumbNail();
 
-            if (c_2.a(ShareLinkContent.class)) {
-                ShareLinkContent shareContent = new ShareLinkContent.a_2()
-                        .b(shareTextProd)
-                        .a(shareTextVideo)
-                        .b(Uri.parse(shareUrl))
-                        .a(Uri.parse("http://download.example/app"))
-                        .a();
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent shareContent = new ShareLinkContent.Builder()
+                        .setContentTitle(shareTextProd)
+                        .setContentDescription(shareTextVideo)
+                        .setImageUrl(Uri.parse(shareUrl))
+                        .setContentUrl(Uri.parse("http://download.example/app"))
+                        .build();
 
-                c_2.a(activity, shareContent);
+                ShareDialog.show(activity, shareContent);
 
             }
         } else {

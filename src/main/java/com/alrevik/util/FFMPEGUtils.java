@@ -3,9 +3,9 @@ package com.alrevik.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 public class FFMPEGUtils {
 
@@ -26,7 +26,7 @@ public class FFMPEGUtils {
      */
     public void execFFmpegBinary(final String[] command, Context context, final FinishedNotify finishedNotify) {
         try {
-            e_2.a(context).a(command, new d_2() {
+            FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onFailure(String s) {
                     Log.e(TAG, s);
@@ -56,7 +56,7 @@ public class FFMPEGUtils {
                     Log.d(TAG, "Finished command : ffmpeg " + command);
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // do nothing
         }
     }

@@ -1,5 +1,8 @@
 package com.alrevik.di.component;
 
+import android.app.IntentService;
+import android.support.v4.app.FragmentActivity;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
@@ -71,43 +74,43 @@ public final class DaggerAlreVikApplicationComponent implements
 						.create(builder.applicationModule));
 
 		this.loginActivityMembersInjector = LoginActivity_MembersInjector
-				.create(MembersInjectors.<LoginActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.dashBoardActivityMembersInjector = DashBoardActivity_MembersInjector
-				.create(MembersInjectors.<DashBoardActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.zapDetailActivityMembersInjector = ZapDetailActivity_MembersInjector
-				.create(MembersInjectors.<ZapDetailActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.contactServiceMembersInjector = ContactService_MembersInjector
-				.create(MembersInjectors.<ContactService> noOp(),
+				.create(MembersInjectors.<IntentService> noOp(),
 						provideITunesServiceProvider);
 
 		this.captureMediaActivityMembersInjector = CaptureMediaActivity_MembersInjector
-				.create(MembersInjectors.<CaptureMediaActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.userGroupActivityMembersInjector = UserGroupActivity_MembersInjector
-				.create(MembersInjectors.<UserGroupActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.productCreationActivityMembersInjector = ProductCreationActivity_MembersInjector
-				.create(MembersInjectors.<ProductCreationActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.productPurchaseActivityMembersInjector = ProductPurchaseActivity_MembersInjector
-				.create(MembersInjectors.<ProductPurchaseActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.payuActivityMembersInjector = PayuActivity_MembersInjector
-				.create(MembersInjectors.<PayuActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 
 		this.instaGramProductActivityMembersInjector = InstaGramProductActivity_MembersInjector
-				.create(MembersInjectors.<InstaGramProductActivity> noOp(),
+				.create(MembersInjectors.<FragmentActivity> noOp(),
 						provideITunesServiceProvider);
 	}
 

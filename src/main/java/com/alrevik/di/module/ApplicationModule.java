@@ -9,6 +9,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.alrevik.AlreVikApplication;
+import com.alrevik.BuildConfig;
 import com.alrevik.rest.AlreVikService;
 
 import java.lang.reflect.Type;
@@ -32,13 +33,20 @@ public class ApplicationModule {
 		mApplication = application;
 		alreVikService = new RestAdapter.Builder()
 				.setConverter(new GsonConverter(gsonWithDate()))
-				.setEndpoint("http://203.0.113.10:1082/api/zap-book-mbe/v1.1")
+				.setEndpoint(serverUrl())
 				.setRequestInterceptor(requestInterceptor)
 				.setClient(new OkClient(getClient()))
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.setLog(new AndroidLog("REQUEST_RESPONSE_LOG")).build()
 				.create(AlreVikService.class);
 
+	}
+
+	/**
+	 * The backend's address: the system property alrevik.server.url, else BuildConfig.SERVER_URL.
+	 */
+	public static String serverUrl() {
+		return System.getProperty("alrevik.server.url", BuildConfig.SERVER_URL);
 	}
 
 	@Singleton
@@ -82,8 +90,8 @@ public class ApplicationModule {
 
 	public OkHttpClient getClient() {
 		OkHttpClient SFclient = new OkHttpClient();
-		SFclient.a(5L, TimeUnit.MINUTES);
-		SFclient.b(5L, TimeUnit.MINUTES);
+		SFclient.setConnectTimeout(5L, TimeUnit.MINUTES);
+		SFclient.setReadTimeout(5L, TimeUnit.MINUTES);
 		return SFclient;
 	}
 }

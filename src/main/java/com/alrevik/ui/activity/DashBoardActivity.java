@@ -43,8 +43,8 @@ import butterknife.ButterKnife;
 
 import de.greenrobot.event.EventBus;
 
-import floatingactionbutton.FloatingActionButton;
-import floatingactionbutton.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import javax.inject.Inject;
 

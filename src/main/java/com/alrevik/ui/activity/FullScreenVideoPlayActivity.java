@@ -119,9 +119,9 @@ public class FullScreenVideoPlayActivity extends FragmentActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        AlreVikDebug.isDebugAble(":::FRAGMENT UPDATE : " + getSupportFragmentManager().d());
-        if (getSupportFragmentManager().d() == 0) {
-            AlreVikDebug.isDebugAble(":::FRAGMENT UPDATE :IN " + getSupportFragmentManager().d());
+        AlreVikDebug.isDebugAble(":::FRAGMENT UPDATE : " + getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            AlreVikDebug.isDebugAble(":::FRAGMENT UPDATE :IN " + getSupportFragmentManager().getBackStackEntryCount());
             // A key of 0, which is what the extra reads as when it is absent, finishes without
             // broadcasting.
             if (fragmentUpdateKey > 0) {

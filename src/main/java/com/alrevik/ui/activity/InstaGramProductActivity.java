@@ -44,10 +44,10 @@ public class InstaGramProductActivity extends FragmentActivity implements Instag
 
     @Override
     public void onBackPressed() {
-        AlreVikDebug.isDebugAble("INSTAGRAM PRODUCT " + getSupportFragmentManager().d());
-        // When d() reports 1, back finishes the activity; any other value goes to the default
-        // handling.
-        if (getSupportFragmentManager().d() == 1) {
+        AlreVikDebug.isDebugAble("INSTAGRAM PRODUCT " + getSupportFragmentManager().getBackStackEntryCount());
+        // When getBackStackEntryCount() reports 1, back finishes the activity; any other value
+        // goes to the default handling.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -66,18 +66,18 @@ public class InstaGramProductActivity extends FragmentActivity implements Instag
 
     @Override
     public void openInstagramLoginFrag() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.containerInstProduct, InstagramLoginFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerInstProduct, InstagramLoginFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void openInstagramProductsFrag() {
         // Same sequence as the login fragment, with a new InstagramProductsFragment each time.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.containerInstProduct, InstagramProductsFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerInstProduct, InstagramProductsFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 }

@@ -36,9 +36,9 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
 
     @Override
     public void onBackPressed() {
-        // When d() reports 1, back finishes the activity; any other value goes to the default
-        // handling.
-        if (getSupportFragmentManager().d() == 1) {
+        // When getBackStackEntryCount() reports 1, back finishes the activity; any other value
+        // goes to the default handling.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -81,18 +81,18 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
 
     @Override
     public void openAuthenticateFrag() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, AuthenticateFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, AuthenticateFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void openCreateUserProfileFrag() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, CreateUserProfileFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, CreateUserProfileFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
 
     @Override
     public void openVerifyOTPFrag() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, VerifyOTPFragment.newInstance());
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, VerifyOTPFragment.newInstance());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
 }

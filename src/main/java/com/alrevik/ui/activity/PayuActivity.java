@@ -185,7 +185,7 @@ public class PayuActivity extends FragmentActivity {
                         bundle.putBoolean("is_payment", true);
                         bundle.putSerializable("order_details", order);
                         fragment.setArguments(bundle);
-                        getSupportFragmentManager().a().a(R.id.orderSummaryView, fragment).a();
+                        getSupportFragmentManager().beginTransaction().add(R.id.orderSummaryView, fragment).commit();
                         // Set only after the fragment is added, so back leads to the dashboard
                         // only once the summary is up.
                         isOrderDetailsShowing = true;
@@ -201,7 +201,7 @@ public class PayuActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payu);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Injection must precede getPaymentServiceUrl, which uses mAlreVikService.
         AlreVikApplication.from(this).getComponent().inject(this);
         appName.setTypeface(AlreVikFonts.getInstance(this).getGothamRoundedMedium());

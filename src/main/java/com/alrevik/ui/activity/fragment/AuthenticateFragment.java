@@ -245,7 +245,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
         // The response may arrive after the fragment has left its activity. In that case nothing
         // is saved and no navigation happens.
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().c();
+            getActivity().getSupportFragmentManager().popBackStack();
             progressBar.setVisibility(View.GONE);
             GlobalUsesMethod.getInstance(getActivity()).enableUserToTouch(getActivity());
             // Stores the '+'-prefixed form, for example "+91".

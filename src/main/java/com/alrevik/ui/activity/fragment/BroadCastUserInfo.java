@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.alrevik.R;
@@ -229,12 +229,12 @@ public class BroadCastUserInfo extends Fragment implements View.OnClickListener 
 
             if (StringUtils.isNotBlank(userPost.getUserData().getUserProfile().getImageURL())) {
 
-                t.a(getActivity()).a(userPost.getUserData().getUserProfile().getImageURL())
-                        .a(R.drawable.user_image)
-                        .b(R.drawable.user_image)
-                        .a(R.dimen.dim_60, R.dimen.dim_60)
-                        .b()
-                        .a(imgUserProfileImage);
+                Picasso.with(getActivity()).load(userPost.getUserData().getUserProfile().getImageURL())
+                        .placeholder(R.drawable.user_image)
+                        .error(R.drawable.user_image)
+                        .resizeDimen(R.dimen.dim_60, R.dimen.dim_60)
+                        .centerCrop()
+                        .into(imgUserProfileImage);
 
             } else {
 

@@ -95,7 +95,7 @@ public class ChooseProductAttributeBasedOnCategoryIdFragment extends Fragment im
         View rootView = inflater.inflate(R.layout.fragment_choose_attribute_based_on_categoryid, container, false);
         // initIds and the adapter setup use txtHeader, backButton and colorListView, which this
         // class never assigns itself. They must be set before onActivityCreated.
-        b.a_2.a(this, rootView);
+        butterknife.ButterKnife.inject(this, rootView);
         return rootView;
     }
 

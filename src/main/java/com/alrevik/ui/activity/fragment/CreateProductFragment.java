@@ -65,7 +65,7 @@ import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 import com.alrevik.util.AlreVikLocalDb;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -77,7 +77,7 @@ import retrofit.client.Response;
 /**
  * CreateProductFragment  contain fragment for Seller for create product
  */
-public class CreateProductFragment extends com.c.a.a.a.a.a.a_2 implements View.OnClickListener {
+public class CreateProductFragment extends com.inthecheesefactory.thecheeselibrary.fragment.support.v4.app.StatedFragment implements View.OnClickListener {
 
 
     /**
@@ -172,7 +172,7 @@ public class CreateProductFragment extends com.c.a.a.a.a.a.a_2 implements View.O
     /**
      * Event bus as use Fragment communication
      */
-    private c_2 eventBus = c_2.a();
+    private EventBus eventBus = EventBus.getDefault();
     /**
      * Set only by onEvent(RemoteMedia); may still be null when the product is submitted.
      */
@@ -378,7 +378,7 @@ public class CreateProductFragment extends com.c.a.a.a.a.a.a_2 implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the fragment framework adds the returned view to container.
         View rootView = inflater.inflate(R.layout.fragment_crate_product, container, false);
-        b.a_2.a(this, rootView);
+        butterknife.ButterKnife.inject(this, rootView);
         return rootView;
     }
 
@@ -857,9 +857,9 @@ public class CreateProductFragment extends com.c.a.a.a.a.a.a_2 implements View.O
 
         try {
             AlreVikDebug.isDebugAble("@@@@ ON START");
-            // Paired with eventBus.b(this) in onDestroy, not in onDetach; any exception here is
-            // ignored.
-            eventBus.a(this);
+            // Paired with eventBus.unregister(this) in onDestroy, not in onDetach; any exception
+            // here is ignored.
+            eventBus.register(this);
         } catch (Exception e) {
         }
     }
@@ -869,7 +869,7 @@ public class CreateProductFragment extends com.c.a.a.a.a.a.a_2 implements View.O
         super.onDestroy();
         AlreVikDebug.isDebugAble("onSaveInstanceState : onDestroy");
         try {
-            eventBus.b(this);
+            eventBus.unregister(this);
         } catch (Exception e) {
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.Injector;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -14,8 +14,8 @@ import com.alrevik.R;
  * Assigns the fragment's four view fields from the inflated layout, looking each up by id and
  * casting it to the field's type.
  */
-public class InstagramProductsFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.InstagramProductsFragment> implements Injector.Binder<T> {
-    @Override public void inject(final Injector.Finder finder, final T target, Object source) {
+public class InstagramProductsFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.InstagramProductsFragment> implements ButterKnife.Injector<T> {
+    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.instGramProductListView, "field 'instGramProductListView'");
         target.instGramProductListView = (ListView) finder.castView(view, R.id.instGramProductListView, "field 'instGramProductListView'");

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.Injector;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -93,7 +93,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_insta_gram, container, false);
-        Injector.bind(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.VideoView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -18,26 +18,26 @@ import com.alrevik.R;
  * Changing a widget's type in the layout therefore fails here with a ClassCastException. The
  * fragment's view fields stay package-private because this class writes them directly.
  */
-public class LoopPreviewFragment$$ViewInjector<T extends LoopPreviewFragment> implements a_2.b_2<T> {
-  @Override public void inject(final a_2.a_3 finder, final T target, Object source) {
+public class LoopPreviewFragment$$ViewInjector<T extends LoopPreviewFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.a(source, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
-    target.rlLoopVideoView = (RelativeLayout) finder.a(view, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
-    view = (View) finder.a(source, R.id.loopVideoView, "field 'loopVideoView'");
-    target.loopVideoView = (VideoView) finder.a(view, R.id.loopVideoView, "field 'loopVideoView'");
-    view = (View) finder.a(source, R.id.editTxtCaption, "field 'editTxtCaption'");
-    target.editTxtCaption = (EditText) finder.a(view, R.id.editTxtCaption, "field 'editTxtCaption'");
-    view = (View) finder.a(source, R.id.toggleState, "field 'toggleState'");
-    target.toggleState = (ToggleButton) finder.a(view, R.id.toggleState, "field 'toggleState'");
-    view = (View) finder.a(source, R.id.btnLoopCancel, "field 'btnLoopCancel'");
-    target.btnLoopCancel = (ImageView) finder.a(view, R.id.btnLoopCancel, "field 'btnLoopCancel'");
-    view = (View) finder.a(source, R.id.btnLoopUpload, "field 'btnLoopUpload'");
-    target.btnLoopUpload = (ImageView) finder.a(view, R.id.btnLoopUpload, "field 'btnLoopUpload'");
-    view = (View) finder.a(source, R.id.txtPreview, "field 'txtPreview'");
-    target.txtPreview = (TextView) finder.a(view, R.id.txtPreview, "field 'txtPreview'");
-    view = (View) finder.a(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (CircleProgressBar) finder.a(view, R.id.progressBar, "field 'progressBar'");
+    view = (View) finder.findRequiredView(source, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
+    target.rlLoopVideoView = (RelativeLayout) finder.castView(view, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
+    view = (View) finder.findRequiredView(source, R.id.loopVideoView, "field 'loopVideoView'");
+    target.loopVideoView = (VideoView) finder.castView(view, R.id.loopVideoView, "field 'loopVideoView'");
+    view = (View) finder.findRequiredView(source, R.id.editTxtCaption, "field 'editTxtCaption'");
+    target.editTxtCaption = (EditText) finder.castView(view, R.id.editTxtCaption, "field 'editTxtCaption'");
+    view = (View) finder.findRequiredView(source, R.id.toggleState, "field 'toggleState'");
+    target.toggleState = (ToggleButton) finder.castView(view, R.id.toggleState, "field 'toggleState'");
+    view = (View) finder.findRequiredView(source, R.id.btnLoopCancel, "field 'btnLoopCancel'");
+    target.btnLoopCancel = (ImageView) finder.castView(view, R.id.btnLoopCancel, "field 'btnLoopCancel'");
+    view = (View) finder.findRequiredView(source, R.id.btnLoopUpload, "field 'btnLoopUpload'");
+    target.btnLoopUpload = (ImageView) finder.castView(view, R.id.btnLoopUpload, "field 'btnLoopUpload'");
+    view = (View) finder.findRequiredView(source, R.id.txtPreview, "field 'txtPreview'");
+    target.txtPreview = (TextView) finder.castView(view, R.id.txtPreview, "field 'txtPreview'");
+    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
   }
 
   /**

@@ -171,7 +171,7 @@ public class LoopPreviewFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_loop_preview, container, false);
-        b.a_2.a(this, view);
+        butterknife.ButterKnife.inject(this, view);
         return view;
     }
 

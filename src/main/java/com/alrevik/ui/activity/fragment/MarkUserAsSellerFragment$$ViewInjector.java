@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -16,26 +16,26 @@ import com.alrevik.R;
  * A widget type change in the layout fails here with a ClassCastException. The fragment's view
  * fields stay package-private because this class writes them directly.
  */
-public class MarkUserAsSellerFragment$$ViewInjector<T extends MarkUserAsSellerFragment> implements a_2.b_2<T> {
-  @Override public void inject(final a_2.a_3 finder, final T target, Object source) {
+public class MarkUserAsSellerFragment$$ViewInjector<T extends MarkUserAsSellerFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.a(source, R.id.txtHeader, "field 'txtHeader'");
-    target.txtHeader = (TextView) finder.a(view, R.id.txtHeader, "field 'txtHeader'");
-    view = (View) finder.a(source, R.id.txtShopName, "field 'txtShopName'");
-    target.txtShopName = (TextView) finder.a(view, R.id.txtShopName, "field 'txtShopName'");
-    view = (View) finder.a(source, R.id.txtEmailName, "field 'txtEmailName'");
-    target.txtEmailName = (TextView) finder.a(view, R.id.txtEmailName, "field 'txtEmailName'");
-    view = (View) finder.a(source, R.id.editTxtShopName, "field 'editTxtShopName'");
-    target.editTxtShopName = (EditText) finder.a(view, R.id.editTxtShopName, "field 'editTxtShopName'");
-    view = (View) finder.a(source, R.id.editTxtEmail, "field 'editTxtEmail'");
-    target.editTxtEmail = (EditText) finder.a(view, R.id.editTxtEmail, "field 'editTxtEmail'");
-    view = (View) finder.a(source, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
-    target.btnSubmitCreateSeller = (Button) finder.a(view, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
-    view = (View) finder.a(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
-    view = (View) finder.a(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (CircleProgressBar) finder.a(view, R.id.progressBar, "field 'progressBar'");
+    view = (View) finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");
+    target.txtHeader = (TextView) finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
+    view = (View) finder.findRequiredView(source, R.id.txtShopName, "field 'txtShopName'");
+    target.txtShopName = (TextView) finder.castView(view, R.id.txtShopName, "field 'txtShopName'");
+    view = (View) finder.findRequiredView(source, R.id.txtEmailName, "field 'txtEmailName'");
+    target.txtEmailName = (TextView) finder.castView(view, R.id.txtEmailName, "field 'txtEmailName'");
+    view = (View) finder.findRequiredView(source, R.id.editTxtShopName, "field 'editTxtShopName'");
+    target.editTxtShopName = (EditText) finder.castView(view, R.id.editTxtShopName, "field 'editTxtShopName'");
+    view = (View) finder.findRequiredView(source, R.id.editTxtEmail, "field 'editTxtEmail'");
+    target.editTxtEmail = (EditText) finder.castView(view, R.id.editTxtEmail, "field 'editTxtEmail'");
+    view = (View) finder.findRequiredView(source, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
+    target.btnSubmitCreateSeller = (Button) finder.castView(view, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
   }
 
   /**

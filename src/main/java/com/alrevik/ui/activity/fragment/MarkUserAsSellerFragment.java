@@ -28,7 +28,7 @@ import com.alrevik.util.Validation;
 import com.alrevik.util.AlreVikFonts;
 import com.alrevik.util.AlreVikLocalDb;
 
-import d.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.client.Response;
 
@@ -82,7 +82,7 @@ public class MarkUserAsSellerFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mark_as_seller, container, false);
-        b.a_2.a(this, view);
+        butterknife.ButterKnife.inject(this, view);
         return view;
     }
 
@@ -180,12 +180,12 @@ public class MarkUserAsSellerFragment extends Fragment implements View.OnClickLi
 
         /** broadcast that seller is active*/
         if(getActivity() != null) {
-            c_2 eventBus = c_2.a();
+            EventBus eventBus = EventBus.getDefault();
             MarkAsSellerUpdate markAsSellerUpdate = new MarkAsSellerUpdate();
             markAsSellerUpdate.setMarked(true);
-            eventBus.c(markAsSellerUpdate);
+            eventBus.post(markAsSellerUpdate);
         }
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStack();
         mCallback.openCreateProductFragment();
     }
 

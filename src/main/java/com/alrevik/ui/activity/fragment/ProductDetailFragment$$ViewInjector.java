@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.meetme.android.horizontallistview.HorizontalListView;
@@ -22,135 +22,135 @@ import com.alrevik.R;
  * names and types must match the ones used here. T may be ProductDetailFragment or a subclass of
  * it.
  */
-public class ProductDetailFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.ProductDetailFragment> implements a_2.b_2<T> {
+public class ProductDetailFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.ProductDetailFragment> implements ButterKnife.Injector<T> {
   /**
    * Each field takes two calls. The first is a lookup in source by id. The second is a call on the
    * resulting view with the same id and field label. The cast on each assignment must match the
    * field's declared type, or the assignment fails at runtime.
    */
-  @Override public void inject(final a_2.a_3 finder, final T target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.txtProductName, "field 'txtProductName'");
-    target.txtProductName = (TextView) finder.a(view, R.id.txtProductName, "field 'txtProductName'");
+    view = (View) finder.findRequiredView(source, R.id.txtProductName, "field 'txtProductName'");
+    target.txtProductName = (TextView) finder.castView(view, R.id.txtProductName, "field 'txtProductName'");
 
-    view = (View) finder.a(source, R.id.txtProductPrice, "field 'txtProductPrice'");
-    target.txtProductPrice = (TextView) finder.a(view, R.id.txtProductPrice, "field 'txtProductPrice'");
+    view = (View) finder.findRequiredView(source, R.id.txtProductPrice, "field 'txtProductPrice'");
+    target.txtProductPrice = (TextView) finder.castView(view, R.id.txtProductPrice, "field 'txtProductPrice'");
 
-    view = (View) finder.a(source, R.id.txtProductDesc, "field 'txtProductDesc'");
-    target.txtProductDesc = (TextView) finder.a(view, R.id.txtProductDesc, "field 'txtProductDesc'");
+    view = (View) finder.findRequiredView(source, R.id.txtProductDesc, "field 'txtProductDesc'");
+    target.txtProductDesc = (TextView) finder.castView(view, R.id.txtProductDesc, "field 'txtProductDesc'");
 
-    view = (View) finder.a(source, R.id.txtSelectColor, "field 'txtSelectColor'");
-    target.txtSelectColor = (TextView) finder.a(view, R.id.txtSelectColor, "field 'txtSelectColor'");
+    view = (View) finder.findRequiredView(source, R.id.txtSelectColor, "field 'txtSelectColor'");
+    target.txtSelectColor = (TextView) finder.castView(view, R.id.txtSelectColor, "field 'txtSelectColor'");
 
-    view = (View) finder.a(source, R.id.txtSelectSize, "field 'txtSelectSize'");
-    target.txtSelectSize = (TextView) finder.a(view, R.id.txtSelectSize, "field 'txtSelectSize'");
+    view = (View) finder.findRequiredView(source, R.id.txtSelectSize, "field 'txtSelectSize'");
+    target.txtSelectSize = (TextView) finder.castView(view, R.id.txtSelectSize, "field 'txtSelectSize'");
 
-    view = (View) finder.a(source, R.id.btnBuyProduct, "field 'btnBuyProduct'");
-    target.btnBuyProduct = (Button) finder.a(view, R.id.btnBuyProduct, "field 'btnBuyProduct'");
+    view = (View) finder.findRequiredView(source, R.id.btnBuyProduct, "field 'btnBuyProduct'");
+    target.btnBuyProduct = (Button) finder.castView(view, R.id.btnBuyProduct, "field 'btnBuyProduct'");
 
-    view = (View) finder.a(source, R.id.imgThumbnailOfMedia, "field 'imgThumbnailOfMedia'");
-    target.imgThumbnailOfMedia = (ImageView) finder.a(view, R.id.imgThumbnailOfMedia, "field 'imgThumbnailOfMedia'");
+    view = (View) finder.findRequiredView(source, R.id.imgThumbnailOfMedia, "field 'imgThumbnailOfMedia'");
+    target.imgThumbnailOfMedia = (ImageView) finder.castView(view, R.id.imgThumbnailOfMedia, "field 'imgThumbnailOfMedia'");
 
-    view = (View) finder.a(source, R.id.rlMediaView, "field 'rlMediaView'");
-    target.rlMediaView = (RelativeLayout) finder.a(view, R.id.rlMediaView, "field 'rlMediaView'");
+    view = (View) finder.findRequiredView(source, R.id.rlMediaView, "field 'rlMediaView'");
+    target.rlMediaView = (RelativeLayout) finder.castView(view, R.id.rlMediaView, "field 'rlMediaView'");
 
-    view = (View) finder.a(source, R.id.rlColorSizeInfo, "field 'rlColorSizeInfo'");
-    target.rlColorSizeInfo = (RelativeLayout) finder.a(view, R.id.rlColorSizeInfo, "field 'rlColorSizeInfo'");
+    view = (View) finder.findRequiredView(source, R.id.rlColorSizeInfo, "field 'rlColorSizeInfo'");
+    target.rlColorSizeInfo = (RelativeLayout) finder.castView(view, R.id.rlColorSizeInfo, "field 'rlColorSizeInfo'");
 
-    view = (View) finder.a(source, R.id.rlAvailableSize, "field 'rlAvailableSize'");
-    target.rlAvailableSize = (RelativeLayout) finder.a(view, R.id.rlAvailableSize, "field 'rlAvailableSize'");
+    view = (View) finder.findRequiredView(source, R.id.rlAvailableSize, "field 'rlAvailableSize'");
+    target.rlAvailableSize = (RelativeLayout) finder.castView(view, R.id.rlAvailableSize, "field 'rlAvailableSize'");
 
     // The three divider fields are declared as plain View, so they take the looked-up view
     // directly with no cast.
-    view = (View) finder.a(source, R.id.dividerColorSize, "field 'dividerColorSize'");
+    view = (View) finder.findRequiredView(source, R.id.dividerColorSize, "field 'dividerColorSize'");
     target.dividerColorSize = view;
 
-    view = (View) finder.a(source, R.id.rlAvailableColor, "field 'rlAvailableColor'");
-    target.rlAvailableColor = (RelativeLayout) finder.a(view, R.id.rlAvailableColor, "field 'rlAvailableColor'");
+    view = (View) finder.findRequiredView(source, R.id.rlAvailableColor, "field 'rlAvailableColor'");
+    target.rlAvailableColor = (RelativeLayout) finder.castView(view, R.id.rlAvailableColor, "field 'rlAvailableColor'");
 
-    view = (View) finder.a(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (CircleProgressBar) finder.a(view, R.id.progressBar, "field 'progressBar'");
+    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
 
-    view = (View) finder.a(source, R.id.colorHorizontalList, "field 'colorHorizontalList'");
-    target.colorHorizontalList = (HorizontalListView) finder.a(view, R.id.colorHorizontalList, "field 'colorHorizontalList'");
+    view = (View) finder.findRequiredView(source, R.id.colorHorizontalList, "field 'colorHorizontalList'");
+    target.colorHorizontalList = (HorizontalListView) finder.castView(view, R.id.colorHorizontalList, "field 'colorHorizontalList'");
 
-    view = (View) finder.a(source, R.id.sizeHorizontalList, "field 'sizeHorizontalList'");
-    target.sizeHorizontalList = (HorizontalListView) finder.a(view, R.id.sizeHorizontalList, "field 'sizeHorizontalList'");
+    view = (View) finder.findRequiredView(source, R.id.sizeHorizontalList, "field 'sizeHorizontalList'");
+    target.sizeHorizontalList = (HorizontalListView) finder.castView(view, R.id.sizeHorizontalList, "field 'sizeHorizontalList'");
 
-    view = (View) finder.a(source, R.id.rlSizeChoose, "field 'rlSizeChoose'");
-    target.rlSizeChoose = (RelativeLayout) finder.a(view, R.id.rlSizeChoose, "field 'rlSizeChoose'");
+    view = (View) finder.findRequiredView(source, R.id.rlSizeChoose, "field 'rlSizeChoose'");
+    target.rlSizeChoose = (RelativeLayout) finder.castView(view, R.id.rlSizeChoose, "field 'rlSizeChoose'");
 
-    view = (View) finder.a(source, R.id.rlColorChoose, "field 'rlColorChoose'");
-    target.rlColorChoose = (RelativeLayout) finder.a(view, R.id.rlColorChoose, "field 'rlColorChoose'");
+    view = (View) finder.findRequiredView(source, R.id.rlColorChoose, "field 'rlColorChoose'");
+    target.rlColorChoose = (RelativeLayout) finder.castView(view, R.id.rlColorChoose, "field 'rlColorChoose'");
 
-    view = (View) finder.a(source, R.id.availableAttributeOptions, "field 'availableAttributeOptions'");
-    target.availableAttributeOptions = (RelativeLayout) finder.a(view, R.id.availableAttributeOptions, "field 'availableAttributeOptions'");
+    view = (View) finder.findRequiredView(source, R.id.availableAttributeOptions, "field 'availableAttributeOptions'");
+    target.availableAttributeOptions = (RelativeLayout) finder.castView(view, R.id.availableAttributeOptions, "field 'availableAttributeOptions'");
 
-    view = (View) finder.a(source, R.id.rlDetailColorItem, "field 'rlDetailColorItem'");
-    target.rlDetailColorItem = (RelativeLayout) finder.a(view, R.id.rlDetailColorItem, "field 'rlDetailColorItem'");
+    view = (View) finder.findRequiredView(source, R.id.rlDetailColorItem, "field 'rlDetailColorItem'");
+    target.rlDetailColorItem = (RelativeLayout) finder.castView(view, R.id.rlDetailColorItem, "field 'rlDetailColorItem'");
 
-    view = (View) finder.a(source, R.id.rlDetailScaleItem, "field 'rlDetailScaleItem'");
-    target.rlDetailScaleItem = (RelativeLayout) finder.a(view, R.id.rlDetailScaleItem, "field 'rlDetailScaleItem'");
+    view = (View) finder.findRequiredView(source, R.id.rlDetailScaleItem, "field 'rlDetailScaleItem'");
+    target.rlDetailScaleItem = (RelativeLayout) finder.castView(view, R.id.rlDetailScaleItem, "field 'rlDetailScaleItem'");
 
-    view = (View) finder.a(source, R.id.rlDescriptionOption, "field 'rlDescriptionOption'");
-    target.rlDescriptionOption = (RelativeLayout) finder.a(view, R.id.rlDescriptionOption, "field 'rlDescriptionOption'");
+    view = (View) finder.findRequiredView(source, R.id.rlDescriptionOption, "field 'rlDescriptionOption'");
+    target.rlDescriptionOption = (RelativeLayout) finder.castView(view, R.id.rlDescriptionOption, "field 'rlDescriptionOption'");
 
-    view = (View) finder.a(source, R.id.txtProductDescHint, "field 'txtProductDescHint'");
-    target.txtProductDescHint = (TextView) finder.a(view, R.id.txtProductDescHint, "field 'txtProductDescHint'");
+    view = (View) finder.findRequiredView(source, R.id.txtProductDescHint, "field 'txtProductDescHint'");
+    target.txtProductDescHint = (TextView) finder.castView(view, R.id.txtProductDescHint, "field 'txtProductDescHint'");
 
-    view = (View) finder.a(source, R.id.txtScaleValue, "field 'txtScaleValue'");
-    target.txtScaleValue = (TextView) finder.a(view, R.id.txtScaleValue, "field 'txtScaleValue'");
+    view = (View) finder.findRequiredView(source, R.id.txtScaleValue, "field 'txtScaleValue'");
+    target.txtScaleValue = (TextView) finder.castView(view, R.id.txtScaleValue, "field 'txtScaleValue'");
 
-    view = (View) finder.a(source, R.id.txtColorValue, "field 'txtColorValue'");
-    target.txtColorValue = (TextView) finder.a(view, R.id.txtColorValue, "field 'txtColorValue'");
+    view = (View) finder.findRequiredView(source, R.id.txtColorValue, "field 'txtColorValue'");
+    target.txtColorValue = (TextView) finder.castView(view, R.id.txtColorValue, "field 'txtColorValue'");
 
-    view = (View) finder.a(source, R.id.txtCommentHint, "field 'txtCommentHint'");
-    target.txtCommentHint = (TextView) finder.a(view, R.id.txtCommentHint, "field 'txtCommentHint'");
+    view = (View) finder.findRequiredView(source, R.id.txtCommentHint, "field 'txtCommentHint'");
+    target.txtCommentHint = (TextView) finder.castView(view, R.id.txtCommentHint, "field 'txtCommentHint'");
 
-    view = (View) finder.a(source, R.id.imgColor, "field 'imgColor'");
-    target.imgColor = (ImageView) finder.a(view, R.id.imgColor, "field 'imgColor'");
+    view = (View) finder.findRequiredView(source, R.id.imgColor, "field 'imgColor'");
+    target.imgColor = (ImageView) finder.castView(view, R.id.imgColor, "field 'imgColor'");
 
-    view = (View) finder.a(source, R.id.imgScale, "field 'imgScale'");
-    target.imgScale = (ImageView) finder.a(view, R.id.imgScale, "field 'imgScale'");
+    view = (View) finder.findRequiredView(source, R.id.imgScale, "field 'imgScale'");
+    target.imgScale = (ImageView) finder.castView(view, R.id.imgScale, "field 'imgScale'");
 
-    view = (View) finder.a(source, R.id.play, "field 'play'");
-    target.play = (ImageView) finder.a(view, R.id.play, "field 'play'");
+    view = (View) finder.findRequiredView(source, R.id.play, "field 'play'");
+    target.play = (ImageView) finder.castView(view, R.id.play, "field 'play'");
 
-    view = (View) finder.a(source, R.id.videoPlayerView, "field 'videoPlayerView'");
-    target.videoPlayerView = (VideoView) finder.a(view, R.id.videoPlayerView, "field 'videoPlayerView'");
+    view = (View) finder.findRequiredView(source, R.id.videoPlayerView, "field 'videoPlayerView'");
+    target.videoPlayerView = (VideoView) finder.castView(view, R.id.videoPlayerView, "field 'videoPlayerView'");
 
-    view = (View) finder.a(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
 
-    view = (View) finder.a(source, R.id.fullScreenPlayBack, "field 'fullScreenPlayBack'");
-    target.fullScreenPlayBack = (ImageView) finder.a(view, R.id.fullScreenPlayBack, "field 'fullScreenPlayBack'");
+    view = (View) finder.findRequiredView(source, R.id.fullScreenPlayBack, "field 'fullScreenPlayBack'");
+    target.fullScreenPlayBack = (ImageView) finder.castView(view, R.id.fullScreenPlayBack, "field 'fullScreenPlayBack'");
 
-    view = (View) finder.a(source, R.id.selectBorderLine, "field 'selectBorderLine'");
-    target.selectBorderLine = (ImageView) finder.a(view, R.id.selectBorderLine, "field 'selectBorderLine'");
+    view = (View) finder.findRequiredView(source, R.id.selectBorderLine, "field 'selectBorderLine'");
+    target.selectBorderLine = (ImageView) finder.castView(view, R.id.selectBorderLine, "field 'selectBorderLine'");
 
-    view = (View) finder.a(source, R.id.editAddComment, "field 'editAddComment'");
-    target.editAddComment = (EditText) finder.a(view, R.id.editAddComment, "field 'editAddComment'");
+    view = (View) finder.findRequiredView(source, R.id.editAddComment, "field 'editAddComment'");
+    target.editAddComment = (EditText) finder.castView(view, R.id.editAddComment, "field 'editAddComment'");
 
-    view = (View) finder.a(source, R.id.sendComment, "field 'sendComment'");
-    target.sendComment = (ImageView) finder.a(view, R.id.sendComment, "field 'sendComment'");
+    view = (View) finder.findRequiredView(source, R.id.sendComment, "field 'sendComment'");
+    target.sendComment = (ImageView) finder.castView(view, R.id.sendComment, "field 'sendComment'");
 
-    view = (View) finder.a(source, R.id.viewDescDivider, "field 'viewDescDivider'");
+    view = (View) finder.findRequiredView(source, R.id.viewDescDivider, "field 'viewDescDivider'");
     target.viewDescDivider = view;
 
-    view = (View) finder.a(source, R.id.viewChooseAttributeSep, "field 'viewChooseAttributeSep'");
+    view = (View) finder.findRequiredView(source, R.id.viewChooseAttributeSep, "field 'viewChooseAttributeSep'");
     target.viewChooseAttributeSep = view;
 
-    view = (View) finder.a(source, R.id.lnCommentPreview, "field 'lnCommentPreview'");
-    target.lnCommentPreview = (LinearLayout) finder.a(view, R.id.lnCommentPreview, "field 'lnCommentPreview'");
+    view = (View) finder.findRequiredView(source, R.id.lnCommentPreview, "field 'lnCommentPreview'");
+    target.lnCommentPreview = (LinearLayout) finder.castView(view, R.id.lnCommentPreview, "field 'lnCommentPreview'");
 
-    view = (View) finder.a(source, R.id.txtLikePlus, "field 'txtLikePlus'");
-    target.txtLikePlus = (TextView) finder.a(view, R.id.txtLikePlus, "field 'txtLikePlus'");
+    view = (View) finder.findRequiredView(source, R.id.txtLikePlus, "field 'txtLikePlus'");
+    target.txtLikePlus = (TextView) finder.castView(view, R.id.txtLikePlus, "field 'txtLikePlus'");
 
-    view = (View) finder.a(source, R.id.share, "field 'share'");
-    target.share = (ImageView) finder.a(view, R.id.share, "field 'share'");
+    view = (View) finder.findRequiredView(source, R.id.share, "field 'share'");
+    target.share = (ImageView) finder.castView(view, R.id.share, "field 'share'");
 
-    view = (View) finder.a(source, R.id.productCommentList, "field 'productCommentList'");
-    target.productCommentList = (ListView) finder.a(view, R.id.productCommentList, "field 'productCommentList'");
+    view = (View) finder.findRequiredView(source, R.id.productCommentList, "field 'productCommentList'");
+    target.productCommentList = (ListView) finder.castView(view, R.id.productCommentList, "field 'productCommentList'");
   }
 
   /**

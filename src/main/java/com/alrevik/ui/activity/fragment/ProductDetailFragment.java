@@ -27,9 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.a_2;
+import butterknife.ButterKnife;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.alrevik.R;
@@ -665,7 +665,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             txtLikePlus.setText(String.valueOf(product.getNumberOfLikes()));
             // The thumbnail is requested only for a non-blank URL.
             if (StringUtils.isNotBlank(product.getProductMedia().getThumbnailUrl())) {
-                t.a(getActivity()).a(product.getProductMedia().getThumbnailUrl()).a(R.drawable.loading_video_thumbnail).a(imgThumbnailOfMedia);
+                Picasso.with(getActivity()).load(product.getProductMedia().getThumbnailUrl()).placeholder(R.drawable.loading_video_thumbnail).into(imgThumbnailOfMedia);
             }
 
             if (product.getAttributeList() != null) {
@@ -843,7 +843,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
-        a_2.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 

@@ -143,7 +143,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 	 * OnPullToRefresh for trending page.
 	 */
 	private void onPullToRefresh() {
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				feedList = new ArrayList<Feed>();

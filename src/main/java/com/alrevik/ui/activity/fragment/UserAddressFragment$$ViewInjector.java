@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.Injector;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -17,13 +17,13 @@ import com.alrevik.R;
  * Binds each view field of UserAddressFragment to its view by id. The fields it assigns must not
  * be private, since they are set directly from this class in the same package.
  */
-public class UserAddressFragment$$ViewInjector<T extends UserAddressFragment> implements Injector.Binder<T> {
+public class UserAddressFragment$$ViewInjector<T extends UserAddressFragment> implements ButterKnife.Injector<T> {
     /**
      * Every id below is looked up in source and cast to the field's declared type. Each layout
      * view must therefore match that type. The quoted string names the field for the finder. A
      * field added to the fragment needs both a line here and a line in reset.
      */
-    @Override public void inject(final Injector.Finder finder, final T target, Object source) {
+    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The header's typeface and text are set in initIds, which runs only after this binding.
         view = finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.Injector;
+import butterknife.ButterKnife;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
@@ -299,7 +299,7 @@ public class UserAddressFragment extends Fragment implements  View.OnClickListen
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_user_address, container, false);
-        Injector.inject(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 

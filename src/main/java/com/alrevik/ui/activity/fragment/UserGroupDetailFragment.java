@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.c.t;
+import com.squareup.picasso.Picasso;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
 import com.alrevik.adapter.UserGroupMemberListAdapter;
@@ -316,8 +316,8 @@ public class UserGroupDetailFragment extends Fragment implements View.OnClickLis
         txtGroupName.setText(userGroupInfoLite.getUserGroupName());
         // A blank URL skips loading and leaves the image view as it is.
         if (StringUtils.isNotBlank(userGroupInfoLite.getBgImgURL()))
-            t.a(getActivity()).a(userGroupInfoLite.getBgImgURL()).b(R.drawable.default_group_profile_pic)
-                    .a(R.drawable.default_group_profile_pic).a(imgGroupImage);
+            Picasso.with(getActivity()).load(userGroupInfoLite.getBgImgURL()).error(R.drawable.default_group_profile_pic)
+                    .placeholder(R.drawable.default_group_profile_pic).into(imgGroupImage);
 
     }
 

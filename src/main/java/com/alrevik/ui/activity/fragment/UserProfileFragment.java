@@ -248,7 +248,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         rlCropImage = (RelativeLayout) getView().findViewById(R.id.rlCropImage);
         rlCropImage.setVisibility(View.GONE);
         cropImageView = (CropImageView) getView().findViewById(R.id.CropImageView);
-        cropImageView.a(3, 3);
+        cropImageView.setAspectRatio(3, 3);
         cropImageView.setFixedAspectRatio(true);
         cropImageView.setGuidelines(1);
 

@@ -1,24 +1,24 @@
 package com.alrevik.ui.activity.fragment;
 
-import b.ViewBinder;
+import butterknife.ButterKnife;
 
 import com.alrevik.R;
 
 /**
  * Binds the view fields of VerifyOTPFragment from its layout by id.
  */
-public class VerifyOTPFragment$$ViewInjector<T extends VerifyOTPFragment> implements ViewBinder.Injector<T> {
+public class VerifyOTPFragment$$ViewInjector<T extends VerifyOTPFragment> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ViewBinder.Finder finder, T target, Object source) {
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Each lookup is required. The field name is passed so that a missing or wrong-typed view
         // reports which field failed.
-        target.txtStayTight = (android.widget.TextView) finder.castRequiredView(finder.findRequiredView(source, R.id.txtStayTight, "field 'txtStayTight'"), R.id.txtStayTight, "field 'txtStayTight'");
-        target.editTxtVerificationCode = (android.widget.EditText) finder.castRequiredView(finder.findRequiredView(source, R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'"), R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'");
-        target.lnResendOTPCode = (android.widget.LinearLayout) finder.castRequiredView(finder.findRequiredView(source, R.id.lnResendOTPCode, "field 'lnResendOTPCode'"), R.id.lnResendOTPCode, "field 'lnResendOTPCode'");
-        target.txtNotReceivedYet = (android.widget.TextView) finder.castRequiredView(finder.findRequiredView(source, R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'"), R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'");
-        target.txtResend = (android.widget.TextView) finder.castRequiredView(finder.findRequiredView(source, R.id.txtResend, "field 'txtResend'"), R.id.txtResend, "field 'txtResend'");
-        target.btnVerifyOTP = (android.widget.Button) finder.castRequiredView(finder.findRequiredView(source, R.id.btnVerifyOTP, "field 'btnVerifyOTP'"), R.id.btnVerifyOTP, "field 'btnVerifyOTP'");
-        target.progressBar = (com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar) finder.castRequiredView(finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'");
+        target.txtStayTight = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtStayTight, "field 'txtStayTight'"), R.id.txtStayTight, "field 'txtStayTight'");
+        target.editTxtVerificationCode = (android.widget.EditText) finder.castView(finder.findRequiredView(source, R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'"), R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'");
+        target.lnResendOTPCode = (android.widget.LinearLayout) finder.castView(finder.findRequiredView(source, R.id.lnResendOTPCode, "field 'lnResendOTPCode'"), R.id.lnResendOTPCode, "field 'lnResendOTPCode'");
+        target.txtNotReceivedYet = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'"), R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'");
+        target.txtResend = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtResend, "field 'txtResend'"), R.id.txtResend, "field 'txtResend'");
+        target.btnVerifyOTP = (android.widget.Button) finder.castView(finder.findRequiredView(source, R.id.btnVerifyOTP, "field 'btnVerifyOTP'"), R.id.btnVerifyOTP, "field 'btnVerifyOTP'");
+        target.progressBar = (com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar) finder.castView(finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'");
     }
 
     /**

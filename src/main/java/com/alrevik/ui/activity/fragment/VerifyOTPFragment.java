@@ -46,9 +46,9 @@ import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 import com.alrevik.util.AlreVikLocalDb;
 
-import b.ViewBinder;
+import butterknife.ButterKnife;
 
-import d.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -98,7 +98,7 @@ public class VerifyOTPFragment extends Fragment implements View.OnClickListener 
         View v = inflater.inflate(R.layout.fragment_verifyotp, container, false);
         // Fields are bound before any method touches them, because the generated injector fills
         // them from this view.
-        ViewBinder.inject(this, v);
+        ButterKnife.inject(this, v);
         // Registration errors are ignored, for example when onCreateView runs again for the same
         // instance. The matching unregister is in onDestroy.
         try {
