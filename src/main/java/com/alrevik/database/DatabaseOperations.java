@@ -306,8 +306,7 @@ public class DatabaseOperations {
                             .getString(5));
                     createProductInfo.setProductMediaExportedFilePath(cursor
                             .getString(6));
-                    createProductInfo.setProductMediaExportedFilePath(cursor
-                            .getString(7));
+                    createProductInfo.setSnapRotateAngle(cursor.getInt(7));
                     createProductInfo
                             .setCreateProductStatus(cursor.getString(8));
                     createProductInfo.setSource(Source.getSourceByName(cursor

@@ -108,9 +108,8 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 						"gcmNotification")) {
 					String userPostId = extra.getString("userPostId");
 
-					// getLong yields 0 for a missing key, and the result is boxed, so this Long is
-					// never null and the acknowledgement below is always sent.
-					Long eventNotificationId = extra.getLong("eventNotificationId");
+					// A missing (or null) id stays null, so the acknowledgement below is skipped.
+					Long eventNotificationId = (Long) extra.get("eventNotificationId");
 
 					// The post id arrives as a string and is parsed to a long. The fetch is
 					// skipped when the id is absent.

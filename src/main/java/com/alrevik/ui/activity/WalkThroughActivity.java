@@ -87,7 +87,7 @@ public class WalkThroughActivity extends FragmentActivity implements View.OnClic
         CirclePageIndicator mCirclePageIndicator;
         int[] imageResId = {
                 R.drawable.memories,
-                R.drawable.anytime, R.drawable.follow, R.drawable.discover};
+                R.drawable.anytime, R.drawable.discover, R.drawable.follow};
         String[] headerText = {
                 getResources().getString(R.string.memories),
                 getResources().getString(R.string.anytime),

@@ -75,8 +75,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
         orderRequest.setCartId(mCart.getCartId());
         orderRequest.setAddressId(address.getAddressId());
         orderRequest.setUserId(mCart.getUserId());
-        // couponCodeEditText is never read here. The request always carries this code.
-        orderRequest.setCouponCode("");
+        orderRequest.setCouponCode(String.valueOf(couponCodeEditText.getText()));
 
         AlreVikDebug.isDebugAble("ProductFulfilmentOrderRequest :: " + orderRequest);
 

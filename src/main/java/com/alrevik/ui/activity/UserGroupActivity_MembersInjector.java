@@ -1,0 +1,41 @@
+package com.alrevik.ui.activity;
+
+import android.support.v4.app.FragmentActivity;
+
+import dagger.MembersInjector;
+
+import com.alrevik.rest.AlreVikService;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the FragmentActivity members before mAlreVikService, on every injectMembers call.
+ */
+public final class UserGroupActivity_MembersInjector implements MembersInjector<UserGroupActivity> {
+  private final MembersInjector<FragmentActivity> supertypeInjector;
+  private final Provider<AlreVikService> mAlreVikServiceProvider;
+
+  public UserGroupActivity_MembersInjector(
+      MembersInjector<FragmentActivity> supertypeInjector,
+      Provider<AlreVikService> mAlreVikServiceProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert mAlreVikServiceProvider != null;
+    this.mAlreVikServiceProvider = mAlreVikServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(UserGroupActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.mAlreVikService = mAlreVikServiceProvider.get();
+  }
+
+  public static MembersInjector<UserGroupActivity> create(
+      MembersInjector<FragmentActivity> supertypeInjector,
+      Provider<AlreVikService> mAlreVikServiceProvider) {
+    return new UserGroupActivity_MembersInjector(supertypeInjector, mAlreVikServiceProvider);
+  }
+}
