@@ -3,13 +3,31 @@ package com.alrevik;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.alrevik.backend.BackendServer;
+import com.alrevik.database.DatabaseOperations;
+import com.alrevik.di.module.ApplicationModule;
+import com.alrevik.model.ContactNumber;
+import com.alrevik.model.User;
+import com.alrevik.model.VerifyOtpRequest;
+import com.alrevik.task.dtoobjectcreation.UserInfoDTOCreation;
+import com.alrevik.util.AlreVikLocalDb;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests: the backend stand-in runs on this machine at the address the build
@@ -19,6 +37,7 @@ import org.junit.Before;
 public abstract class AppHarness {
 
 	protected static BackendServer server;
+	private static long nextNumber = 9000000000L;
 
 	@Before
 	public void startBackend() throws IOException {
@@ -43,6 +62,48 @@ public abstract class AppHarness {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * A new user made at the stand-in the way the login screens make one (authenticate, verify the
+	 * code, edit-user with the names), and signed in on this device as VerifyOTPFragment and the
+	 * profile screen leave it: prefs and the local userInfo row.
+	 */
+	public static User signIn(String firstName) throws IOException {
+		ContactNumber number = new ContactNumber();
+		number.setCountryCode("+91");
+		number.setContactNumber(String.valueOf(nextNumber++));
+		call("/authenticate/1", number, String.class);
+		VerifyOtpRequest verify = new VerifyOtpRequest();
+		verify.setOtp(server.lastOtp("+91", number.getContactNumber()));
+		verify.setContactNumber(number);
+		User user = call("/verify-otp/1", verify, User.class);
+		user.setFirstName(firstName);
+		user.setLastName("Tester");
+		user = call("/edit-user/1", user, User.class);
+		Context context = RuntimeEnvironment.getApplication();
+		AlreVikLocalDb.saveUserId(context, user.getUserId());
+		AlreVikLocalDb.saveUserCountryCode(context, "+91");
+		AlreVikLocalDb.saveUserCurrencyCode(context, user.getCurrencyCode());
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		DatabaseOperations.getInstance().addUserInfo(activity, UserInfoDTOCreation.getInstance().userInfoDTO(
+				user.getUserId(), firstName, "Tester", null, null, number.getContactNumber(), "true", "true", "true"));
+		return user;
+	}
+
+	/** A call to the stand-in outside the app (a POST when body is given, else a GET). */
+	public static <T> T call(String path, Object body, Class<T> answer) throws IOException {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		http.setRequestProperty("Content-Type", "application/json");
+		if (body != null) {
+			http.setDoOutput(true);
+			try (OutputStream out = http.getOutputStream()) {
+				out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+			return ApplicationModule.gsonWithDate().fromJson(in, answer);
 		}
 	}
 }
