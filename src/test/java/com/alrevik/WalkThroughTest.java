@@ -2,6 +2,7 @@ package com.alrevik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.alrevik.ui.activity.LoginActivity;
 import com.alrevik.ui.activity.WalkThroughActivity;
+
+import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,10 @@ public class WalkThroughTest extends AppHarness {
 	@Test
 	public void launcherShowsFourSlidesAndGetStartedOpensLogin() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof AlreVikApplication);
+		// Crash reporting is installed, and the error screen it opens on a crash is declared
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("cat.ereza.customactivityoncrash"));
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+				new Intent(RuntimeEnvironment.getApplication(), DefaultErrorActivity.class), 0));
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.alrevik");
 		assertEquals(WalkThroughActivity.class.getName(), launch.getComponent().getClassName());
