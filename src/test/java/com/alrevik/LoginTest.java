@@ -129,15 +129,20 @@ public class LoginTest extends AppHarness {
 	}
 
 	@Test
-	public void emptyNumberIsRefusedOnTheDeviceAndABadOneByTheServer() {
+	public void emptyNumberOrUntickedTermsAreRefusedOnTheDeviceABadNumberByTheServer() {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitFor("country codes", () -> ((EditText) activity.findViewById(R.id.editTxtCountryCode)).length() > 0);
-		((CheckBox) activity.findViewById(R.id.t_and_c_checkbox)).setChecked(true);
 		activity.findViewById(R.id.btnGetOTP).performClick();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNotNull(((EditText) activity.findViewById(R.id.editTxtPhoneNumber)).getError());
 
 		type(activity, R.id.editTxtPhoneNumber, "12345");
+		activity.findViewById(R.id.btnGetOTP).performClick();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("You must agree with the terms and conditions", dialogMessage());
+
+		((CheckBox) activity.findViewById(R.id.t_and_c_checkbox)).setChecked(true);
 		activity.findViewById(R.id.btnGetOTP).performClick();
 		AlertDialog confirm = dialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
