@@ -569,6 +569,11 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 intentMedia.putExtra("SyncedStatusType", SyncedStatusType.SOCIAL_MEDIA);
                 getActivity().startActivity(intentMedia);
                 break;
+            case R.id.syncedProductEvent:
+                Intent intentProduct = new Intent(getActivity(), UserSyncedVideoStatusActivity.class);
+                intentProduct.putExtra("SyncedStatusType", SyncedStatusType.PRODUCT);
+                getActivity().startActivity(intentProduct);
+                break;
             case R.id.lnWhatsAppClick:
                 SharePreview.getSharePreview().whatsAppShareIntent(getActivity(), getView());
                 break;
