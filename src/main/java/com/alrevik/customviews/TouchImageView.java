@@ -1,10 +1,10 @@
 package com.alrevik.customviews;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -44,9 +44,12 @@ public class TouchImageView extends ImageView {
         });
     }
 
+    /**
+     * Also reached through setImageBitmap, and used by Picasso for a loaded picture.
+     */
     @Override
-    public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
         fit();
     }
 
