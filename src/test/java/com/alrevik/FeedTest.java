@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +25,11 @@ import com.alrevik.enums.MediaType;
 import com.alrevik.model.Media;
 import com.alrevik.model.User;
 import com.alrevik.model.UserPostInfo;
+import com.alrevik.ui.activity.CaptureMediaActivity;
 import com.alrevik.ui.activity.DashBoardActivity;
 import com.alrevik.ui.activity.FullScreenImageActivity;
 import com.alrevik.ui.activity.FullScreenVideoPlayActivity;
+import com.alrevik.ui.activity.ZapDetailActivity;
 import com.alrevik.ui.activity.fragment.UserProfileFragment;
 import com.alrevik.util.AlreVikLocalDb;
 
@@ -110,6 +113,12 @@ public class FeedTest extends AppHarness {
 		return Robolectric.buildActivity(DashBoardActivity.class).setup().get();
 	}
 
+	/** Taps the dashboard's tab at index. */
+	static void openTab(DashBoardActivity dashboard, int index) {
+		((ViewGroup) ((ViewGroup) dashboard.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(index).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
 	/** Waits for the list to show count rows. */
 	static ListView list(Activity activity, int id, int count) {
 		ListView list = (ListView) activity.findViewById(id);
@@ -168,6 +177,10 @@ public class FeedTest extends AppHarness {
 
 		UserProfileFragment.clickedTabIndicator = 0;
 		DashBoardActivity activity = dashboard();
+		activity.findViewById(R.id.actionShootVideo).performClick();
+		Intent capture = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CaptureMediaActivity.class.getName(), capture.getComponent().getClassName());
+		assertEquals(MediaType.VIDEO, capture.getSerializableExtra("MediaType"));
 		ListView feed = list(activity, R.id.homeFeedList, 1);
 		View row = row(feed, 0);
 		assertEquals("Sunset ride", text(row, R.id.txtCaption));
@@ -227,7 +240,7 @@ public class FeedTest extends AppHarness {
 	}
 
 	@Test
-	public void playingAPostFullScreenCountsAView() throws Exception {
+	public void playingAPostInlineOrFullScreenCountsAView() throws Exception {
 		User bea = signIn("Bea");
 		long clipId = post(bea, "Kite surf", MediaType.VIDEO);
 		long photoId = post(bea, "Harbour", MediaType.IMAGE);
@@ -237,9 +250,12 @@ public class FeedTest extends AppHarness {
 		ListView feed = list(activity, R.id.homeFeedList, 2);
 
 		View clipRow = row(feed, 1);
-		clipRow.findViewById(R.id.fullScreenPlayBack).performClick();
+		clipRow.findViewById(R.id.play).performClick();
 		waitFor("view logged", () -> server.posts().get(clipId).getNumberOfViews() == 1);
-		waitFor("view shown", () -> text(clipRow, R.id.txtNumberOfViews).equals("1"));
+		assertEquals(ZapDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		clipRow.findViewById(R.id.fullScreenPlayBack).performClick();
+		waitFor("second view logged", () -> server.posts().get(clipId).getNumberOfViews() == 2);
+		waitFor("views shown", () -> text(clipRow, R.id.txtNumberOfViews).equals("2"));
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FullScreenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		FullScreenVideoPlayActivity player = Robolectric.buildActivity(FullScreenVideoPlayActivity.class, play).setup().get();

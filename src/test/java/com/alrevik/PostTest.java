@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
@@ -200,15 +201,22 @@ public class PostTest extends AppHarness {
 		User al = signIn("Al");
 		follow(al, bea);
 		DashBoardActivity dashboard = dashboard();
-		ZapDetailActivity detail = open(dashboard, list(dashboard, R.id.homeFeedList, 1), 0);
+		ListView feed = list(dashboard, R.id.homeFeedList, 1);
+		ZapDetailActivity detail = open(dashboard, feed, 0);
 
 		detail.findViewById(R.id.share).performClick();
+		assertGifOffered(detail, "Kite surf");
+		row(feed, 0).findViewById(R.id.share).performClick();
+		assertGifOffered(dashboard, "Kite surf");
+	}
+
+	private static void assertGifOffered(Activity activity, String text) throws IOException {
 		Intent[] chooser = new Intent[1];
-		waitFor("share", () -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
+		waitFor("share", () -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
 		Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/gif", send.getType());
-		assertEquals("Kite surf", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
 		File gif = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals("GIF89a", new String(Arrays.copyOf(Files.readAllBytes(gif.toPath()), 6), "US-ASCII"));
 	}

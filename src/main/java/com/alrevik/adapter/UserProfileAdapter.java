@@ -234,6 +234,7 @@ public class UserProfileAdapter extends BaseAdapter {
                         @Override
                         public void success() {
                             vh.txtFollow.setText(activity.getResources().getString(R.string.unfollow));
+                            userData.setUserRelationShipStatus(UserRelationShipStatus.FOLLOW);
                         }
 
                         @Override
@@ -246,6 +247,7 @@ public class UserProfileAdapter extends BaseAdapter {
                         @Override
                         public void success() {
                             vh.txtFollow.setText(activity.getResources().getString(R.string.follow));
+                            userData.setUserRelationShipStatus(UserRelationShipStatus.UN_FOLLOW);
                         }
 
                         @Override
