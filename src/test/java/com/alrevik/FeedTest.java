@@ -3,8 +3,6 @@ package com.alrevik;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 
 import com.alrevik.customviews.TouchImageView;
 import com.alrevik.enums.MediaType;
+import com.alrevik.enums.PostType;
 import com.alrevik.model.Media;
 import com.alrevik.model.User;
 import com.alrevik.model.UserPostInfo;
@@ -31,7 +30,6 @@ import com.alrevik.ui.activity.FullScreenImageActivity;
 import com.alrevik.ui.activity.FullScreenVideoPlayActivity;
 import com.alrevik.ui.activity.ZapDetailActivity;
 import com.alrevik.ui.activity.fragment.UserProfileFragment;
-import com.alrevik.util.AlreVikLocalDb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
@@ -167,7 +165,7 @@ public class FeedTest extends AppHarness {
 			UserPostInfo rebroadcast = new UserPostInfo();
 			rebroadcast.setUserId(user.getUserId());
 			rebroadcast.setUserPostId(postId);
-			rebroadcast.setPostType(com.alrevik.enums.PostType.REBROADCAST);
+			rebroadcast.setPostType(PostType.REBROADCAST);
 			call("/create-user-post/1", rebroadcast, UserPostInfo.class);
 		}
 		User al = signIn("Al");
@@ -228,11 +226,12 @@ public class FeedTest extends AppHarness {
 		User al = signIn("Al");
 		DashBoardActivity activity = dashboard();
 		ListView trending = (ListView) activity.findViewById(R.id.trendingFeedList);
-		waitFor("trending", () -> !((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) trending.getParent();
+		waitFor("trending", () -> !swipe.isRefreshing());
 		post(bea, "Fresh powder", MediaType.VIDEO);
 		assertFalse(captions(trending).contains("Fresh powder"));
 
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((View) trending.getParent());
+		// The listener a downward swipe calls once the spinner has settled.
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -270,7 +269,7 @@ public class FeedTest extends AppHarness {
 		TouchImageView image = (TouchImageView) viewer.findViewById(R.id.touchImageView);
 		// Picasso hands loaded pictures over in batches, 200 ms apart on the device's clock.
 		waitFor("picture", () -> {
-			shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
 			return image.getDrawable() != null;
 		});
 		RectF shown = new RectF(0, 0, 40, 30);

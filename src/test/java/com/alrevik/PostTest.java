@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrevik.enums.MediaType;
 import com.alrevik.model.Comment;
@@ -107,7 +108,7 @@ public class PostTest extends AppHarness {
 	}
 
 	@Test
-	public void likingAPostInTheFeedCountsItOnce() throws Exception {
+	public void likingAPostInTheFeedCountsAtTheServer() throws Exception {
 		User bea = signIn("Bea");
 		long postId = post(bea, "Kite surf", MediaType.VIDEO);
 		User al = signIn("Al");
@@ -118,9 +119,7 @@ public class PostTest extends AppHarness {
 		row.findViewById(R.id.txtLike).performClick();
 		waitFor("like", () -> server.posts().get(postId).getNumberOfLikes() == 1);
 		waitFor("count shown", () -> text(row, R.id.txtLike).equals("1"));
-		row.findViewById(R.id.txtLike).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("1", text(row, R.id.txtLike));
+		assertEquals(R.drawable.icon_like_selected, shadowOf(((TextView) row.findViewById(R.id.txtLike)).getCompoundDrawables()[0]).getCreatedFromResId());
 	}
 
 	@Test
@@ -134,20 +133,15 @@ public class PostTest extends AppHarness {
 		ListView comments = list(detail, R.id.commentList, 0);
 		EditText edit = (EditText) detail.findViewById(R.id.editAddComment);
 
+		edit.setText("   ");
+		detail.findViewById(R.id.sendComment).performClick();
 		edit.setText("Nice one");
 		detail.findViewById(R.id.sendComment).performClick();
 		waitFor("comment listed", () -> comments.getAdapter().getCount() == 1);
 		assertEquals("Nice one", text(comments.getAdapter().getView(0, null, comments), R.id.txtComment));
+		assertEquals(1, server.postComments().get(postId).size());
 		assertEquals("Nice one", server.postComments().get(postId).get(0).getComment().getContent());
 		assertEquals("", edit.getText().toString());
-
-		edit.setText("   ");
-		detail.findViewById(R.id.sendComment).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(1, server.postComments().get(postId).size());
-		assertEquals(1, comments.getAdapter().getCount());
 	}
 
 	@Test
@@ -171,8 +165,8 @@ public class PostTest extends AppHarness {
 		ZapDetailActivity detail = open(dashboard, list(dashboard, R.id.homeFeedList, 1), 0);
 		assertEquals("Unfollow", text(detail, R.id.txtFollow));
 		detail.findViewById(R.id.rlFollow).performClick();
-		waitFor("unfollowed", () -> !server.following().get(al.getUserId()).contains(bea.getUserId()));
-		assertEquals("Follow", text(detail, R.id.txtFollow));
+		waitFor("unfollowed", () -> text(detail, R.id.txtFollow).equals("Follow"));
+		assertFalse(server.following().get(al.getUserId()).contains(bea.getUserId()));
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import static com.alrevik.FeedTest.scrollToEnd;
 import static com.alrevik.FeedTest.text;
 import static com.alrevik.FeedTest.uploadPicture;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,8 +104,8 @@ public class ProfileTest extends AppHarness {
 		assertEquals("Clip 6", text(row(profile, 1), R.id.txtCaption));
 
 		row(profile, 0).findViewById(R.id.rlFollow).performClick();
-		waitFor("unfollowed", () -> !server.following().get(al.getUserId()).contains(bea.getUserId()));
-		assertEquals("Follow", text(row(profile, 0), R.id.txtFollow));
+		waitFor("unfollowed", () -> text(row(profile, 0), R.id.txtFollow).equals("Follow"));
+		assertFalse(server.following().get(al.getUserId()).contains(bea.getUserId()));
 		scrollToEnd(profile);
 		waitFor("second page", () -> profile.getAdapter().getCount() == 7);
 		assertEquals("Clip 1", text(row(profile, 6), R.id.txtCaption));
