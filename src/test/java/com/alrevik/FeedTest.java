@@ -87,7 +87,7 @@ public class FeedTest extends AppHarness {
 			out.write(bytes);
 		}
 		try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-			return new com.google.gson.Gson().fromJson(in, Map.class).get("url").toString();
+			return new Gson().fromJson(in, Map.class).get("url").toString();
 		}
 	}
 
