@@ -30,6 +30,7 @@ import com.alrevik.ui.activity.FullScreenImageActivity;
 import com.alrevik.ui.activity.FullScreenVideoPlayActivity;
 import com.alrevik.ui.activity.ZapDetailActivity;
 import com.alrevik.ui.activity.fragment.UserProfileFragment;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
