@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +25,8 @@ import com.alrevik.model.UserPost;
 import com.alrevik.service.UploadVideoService;
 import com.alrevik.ui.activity.DashBoardActivity;
 import com.alrevik.ui.activity.UserSyncedVideoStatusActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +82,14 @@ public class UploadStatusTest extends AppHarness {
 			posted |= "Lost and found".equals(post.getTitle());
 		}
 		assertTrue(posted);
+
+		// Only the upload that went through is told, and the tap opens the profile tab.
+		List<Notification> shown = shadowOf((NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertEquals("Lost and found", shadowOf(shown.get(0)).getContentTitle());
+		DashBoardActivity opened = Robolectric.buildActivity(DashBoardActivity.class,
+				shadowOf(shown.get(0).contentIntent).getSavedIntent()).setup().get();
+		assertEquals(3, ((ViewPager) opened.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	// M6: the settings panel's product entry opens the product variant of the status screen.
