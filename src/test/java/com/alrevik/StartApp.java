@@ -4,11 +4,15 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -27,6 +31,8 @@ import java.awt.image.BufferedImage;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
@@ -39,13 +45,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
  * Starts the app for a person to use: the backend stand-in on this machine, then the app's
- * LAUNCHER activity under Robolectric, shown in a desktop window (needs a DISPLAY, e.g. Xvfb).
+ * LAUNCHER activity under Robolectric, shown in a desktop window (needs a DISPLAY, e.g. Xvfb). The
+ * camera is Robolectric's (it shows and records nothing), the address book is empty; services the
+ * app starts are run.
  * Mouse = touch, typed keys go to the focused view, Escape = Back, Backspace = Del. Activities the
  * app starts are launched and finished ones close. Runs until the window is closed or the app's
  * last activity finishes, or for -Dsim.seconds=N. Not picked up by `mvn test`; run it with
@@ -57,6 +68,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 public class StartApp extends AppHarness {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private volatile BufferedImage frameImage;
 
 	@Test
@@ -64,6 +76,17 @@ public class StartApp extends AppHarness {
 		// RobolectricTestRunner sets java.awt.headless=true; undo it before AWT reads it.
 		System.setProperty("java.awt.headless", "false");
 		System.out.println("Backend stand-in at " + server.baseUrl());
+		// The device's back camera and its 480p recording profile, for the capture screens.
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+				30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
+		// The device's address book, empty.
+		GroupsTest.DeviceContent.rows.put(ContactsContract.Contacts.CONTENT_URI.toString(), new Object[][] {
+				{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER}});
+		Robolectric.buildContentProvider(GroupsTest.DeviceContent.class).create(ContactsContract.AUTHORITY);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		start(launch);
@@ -105,8 +128,16 @@ public class StartApp extends AppHarness {
 	}
 
 	/** Follows what the app did: starts what it started, closes what finished. False once all closed. */
+	@SuppressWarnings("unchecked")
 	private boolean sync() throws ClassNotFoundException {
 		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String cls = next.getComponent().getClassName();
+			if (!services.containsKey(cls)) {
+				services.put(cls, Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create());
+			}
+			services.get(cls).withIntent(next).startCommand(0, services.size());
+		}
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null
 					|| RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null) {
