@@ -23,7 +23,8 @@ public class DashboardTabAdapter extends FragmentPagerAdapter implements
     private static final int[] ICONS = new int[]{R.drawable.home_tab_drawable,
             R.drawable.trending_tab_drawable,
             R.drawable.notification_tab_drawable,
-            R.drawable.user_profile_drawable};
+            R.drawable.user_profile_drawable,
+            R.drawable.product_tab_drawable};
 
     private Context context;
     public static AlreVikService mAlreVikService;
