@@ -105,6 +105,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
         initIds();
         initializeVariableOnRefresh();
         setInstGramProductListAdapter();
+        onScroll();
         getRemoteMediaApiCall();
     }
 
