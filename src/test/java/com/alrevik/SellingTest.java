@@ -156,7 +156,7 @@ public class SellingTest extends AppHarness {
 		type(form, R.id.editTxtEmail, "nameless.example.com");
 		form.findViewById(R.id.btnSubmitCreateSeller).performClick();
 		assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
-		waitFor("answers", () -> true);
+		assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
 		assertNull(server.users().get(user.getUserId()).getSellerInfo());
 		assertNull(AlreVikLocalDb.getSellerId(creation));
 	}
@@ -198,11 +198,12 @@ public class SellingTest extends AppHarness {
 
 	@Test
 	public void productFormRefusesMissingNamePictureCategoryPriceAndColour() throws IOException {
-		User seller = seller("Checks");
+		seller("Checks");
 		View form;
+		ProductCreationActivity creation;
 		// The stand-in answers nothing while the test holds it, so the categories are not in yet.
 		synchronized (server) {
-			ProductCreationActivity creation = Robolectric.buildActivity(ProductCreationActivity.class).setup().get();
+			creation = Robolectric.buildActivity(ProductCreationActivity.class).setup().get();
 			form = creation.getSupportFragmentManager().findFragmentById(R.id.container).getView();
 			assertEquals("Please enter a product name", submit(form));
 			type(form, R.id.editTxtProductName, "Socks");
@@ -217,9 +218,7 @@ public class SellingTest extends AppHarness {
 		assertEquals("Please enter a price", submit(form));
 		type(form, R.id.editTxtPrice, "9");
 		assertEquals("Please select a color", submit(form));
-		waitFor("answers", () -> true);
-		assertEquals(0, call("/get-feed-by-postedby-user-id-and-viewer-user-id-and-feed-type/1/" + seller.getUserId() + "/"
-				+ seller.getUserId() + "/PRODUCT/5/0", null, Feed[].class).length);
+		assertTrue(DatabaseOperations.getInstance().getAllProductDTO(creation).isEmpty());
 	}
 
 	/** Receives what the dashboard listens for on the app's EventBus. */

@@ -3,7 +3,6 @@ package com.alrevik;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,8 +199,7 @@ public class ShopTest extends AppHarness {
 	public void incompleteAddressIsNotSaved() throws IOException {
 		Product bag = product(seller("Inc"), "Bag", 3);
 		User buyer = signIn("Buyer");
-		ProductPurchaseActivity activity = toAddressStep(bag);
-		View form = current(activity).getView();
+		View form = current(toAddressStep(bag)).getView();
 		fillAddress(form, "Ann", "411001");
 		type(form, R.id.cityEditText, " ");
 		form.findViewById(R.id.continueButton).performClick();
@@ -209,9 +207,11 @@ public class ShopTest extends AppHarness {
 		fillAddress(form, "Ann", "4110");
 		form.findViewById(R.id.continueButton).performClick();
 		assertEquals("Invalid pin.", ((EditText) form.findViewById(R.id.pinCodeEditText)).getError().toString());
-		waitFor("answers", () -> true);
-		assertTrue(server.addresses().getOrDefault(buyer.getUserId(), Collections.emptyList()).isEmpty());
-		assertEquals(View.VISIBLE, form.findViewById(R.id.deliveryAddressScroll).getVisibility());
+		fillAddress(form, "Bob", "411002");
+		form.findViewById(R.id.continueButton).performClick();
+		waitFor("list", () -> form.findViewById(R.id.addedAddressList).getVisibility() == View.VISIBLE);
+		assertEquals(1, server.addresses().get(buyer.getUserId()).size());
+		assertEquals("Bob", server.addresses().get(buyer.getUserId()).get(0).getName());
 	}
 
 	@Test
@@ -262,8 +262,7 @@ public class ShopTest extends AppHarness {
 		String doPay = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + (order.getOrderId() + 1000)));
-		waitFor("answers", () -> true);
-		assertNull(payu.findViewById(R.id.txt_status));
+		assertEquals(doPay, shadowOf(web).getLastLoadedUrl());
 		server.orders().get(order.getOrderId()).setOrderState(OrderState.SHIPPED);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + order.getOrderId()));
 		waitFor("summary", () -> payu.findViewById(R.id.txt_status) != null);
