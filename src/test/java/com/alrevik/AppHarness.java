@@ -13,6 +13,7 @@ import com.alrevik.model.ContactNumber;
 import com.alrevik.model.User;
 import com.alrevik.model.VerifyOtpRequest;
 import com.alrevik.task.dtoobjectcreation.UserInfoDTOCreation;
+import com.alrevik.ui.activity.fragment.UserProfileFragment;
 import com.alrevik.util.AlreVikLocalDb;
 import com.google.gson.Gson;
 
@@ -41,6 +42,8 @@ public abstract class AppHarness {
 
 	@Before
 	public void startBackend() throws IOException {
+		// Each test is a fresh start of the app, whose process begins with this static counter at 0.
+		UserProfileFragment.clickedTabIndicator = 0;
 		if (server == null) {
 			server = BackendServer.start(URI.create(System.getProperty("alrevik.server.url")).getPort());
 		}

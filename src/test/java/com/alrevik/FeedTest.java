@@ -29,7 +29,6 @@ import com.alrevik.ui.activity.DashBoardActivity;
 import com.alrevik.ui.activity.FullScreenImageActivity;
 import com.alrevik.ui.activity.FullScreenVideoPlayActivity;
 import com.alrevik.ui.activity.ZapDetailActivity;
-import com.alrevik.ui.activity.fragment.UserProfileFragment;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -174,7 +173,6 @@ public class FeedTest extends AppHarness {
 			follow(al, user);
 		}
 
-		UserProfileFragment.clickedTabIndicator = 0;
 		DashBoardActivity activity = dashboard();
 		activity.findViewById(R.id.actionShootVideo).performClick();
 		Intent capture = shadowOf(activity).getNextStartedActivity();

@@ -34,7 +34,6 @@ import com.alrevik.model.ProductMedia;
 import com.alrevik.model.ProductPrice;
 import com.alrevik.model.User;
 import com.alrevik.ui.activity.DashBoardActivity;
-import com.alrevik.ui.activity.fragment.UserProfileFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +71,6 @@ public class ProfileTest extends AppHarness {
 
 	@Before
 	public void freshProcess() {
-		UserProfileFragment.clickedTabIndicator = 0;
 	}
 
 	/** The profile tab's list once its header shows the name. */

@@ -44,7 +44,8 @@ public class UploadStatusTest extends AppHarness {
 		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(3, false);
 		waitFor("profile header", () -> {
 			ListView list = (ListView) dashboard.findViewById(R.id.userFeedList);
-			return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(id) != null;
+			return list != null && list.getChildCount() > 0
+					&& ((TextView) list.getChildAt(0).findViewById(R.id.txtUserName)).getText().length() > 0;
 		});
 		return ((ListView) dashboard.findViewById(R.id.userFeedList)).getChildAt(0).findViewById(id);
 	}
