@@ -24,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,6 +41,8 @@ public abstract class AppHarness {
 
 	protected static BackendServer server;
 	private static long nextNumber = 9000000000L;
+	/** Each user's phone number, by user id. */
+	public static final Map<Long, ContactNumber> numbers = new HashMap<>();
 
 	@Before
 	public void startBackend() throws IOException {
@@ -69,11 +73,10 @@ public abstract class AppHarness {
 	}
 
 	/**
-	 * A new user made at the stand-in the way the login screens make one (authenticate, verify the
-	 * code, edit-user with the names), and signed in on this device as VerifyOTPFragment and the
-	 * profile screen leave it: prefs and the local userInfo row.
+	 * A new user made at the stand-in the way the login screens make one: authenticate, verify the
+	 * code, edit-user with the names. Their number is kept in numbers.
 	 */
-	public static User signIn(String firstName) throws IOException {
+	public static User user(String firstName, String lastName) throws IOException {
 		ContactNumber number = new ContactNumber();
 		number.setCountryCode("+91");
 		number.setContactNumber(String.valueOf(nextNumber++));
@@ -83,15 +86,25 @@ public abstract class AppHarness {
 		verify.setContactNumber(number);
 		User user = call("/verify-otp/1", verify, User.class);
 		user.setFirstName(firstName);
-		user.setLastName("Tester");
-		user = call("/edit-user/1", user, User.class);
+		user.setLastName(lastName);
+		numbers.put(user.getUserId(), number);
+		return call("/edit-user/1", user, User.class);
+	}
+
+	/**
+	 * A new user (last name Tester), signed in on this device as VerifyOTPFragment and the profile
+	 * screen leave it: prefs and the local userInfo row.
+	 */
+	public static User signIn(String firstName) throws IOException {
+		User user = user(firstName, "Tester");
 		Context context = RuntimeEnvironment.getApplication();
 		AlreVikLocalDb.saveUserId(context, user.getUserId());
 		AlreVikLocalDb.saveUserCountryCode(context, "+91");
 		AlreVikLocalDb.saveUserCurrencyCode(context, user.getCurrencyCode());
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		DatabaseOperations.getInstance().addUserInfo(activity, UserInfoDTOCreation.getInstance().userInfoDTO(
-				user.getUserId(), firstName, "Tester", null, null, number.getContactNumber(), "true", "true", "true"));
+				user.getUserId(), firstName, "Tester", null, null, numbers.get(user.getUserId()).getContactNumber(),
+				"true", "true", "true"));
 		return user;
 	}
 

@@ -39,7 +39,6 @@ import com.alrevik.model.UserGroupMember;
 import com.alrevik.model.UserGroupRequest;
 import com.alrevik.model.UserPost;
 import com.alrevik.model.UserPostInfo;
-import com.alrevik.model.VerifyOtpRequest;
 import com.alrevik.service.ContactService;
 import com.alrevik.service.UploadVideoService;
 import com.alrevik.ui.activity.CaptureMediaActivity;
@@ -71,12 +70,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends AppHarness {
 
-	private static long nextNumber = 8108000000L;
-	private static final Map<Long, ContactNumber> numbers = new HashMap<>();
 
 	@Test
 	public void profileGroupsEntryListsMyGroupsAndAGroupsMembers() throws IOException {
-		User ann = otherUser("Ann");
+		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		group(me, "Hikers", ann);
 
@@ -99,7 +96,7 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void captureSharedToAGroupIsQueuedWithItsIdAndPostedThere() throws Exception {
-		User ann = otherUser("Ann");
+		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		long riders = group(me, "Riders", ann);
 		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ride.mp4");
@@ -141,8 +138,8 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void groupIsCreatedFromTheContactsTheServerKnows() throws IOException {
-		User ann = otherUser("Ann");
-		User bob = otherUser("Bob");
+		User ann = user("Ann", null);
+		User bob = user("Bob", null);
 		User me = signIn("Mia");
 		UserContactList book = new UserContactList();
 		book.setUserContactList(Arrays.asList(contact("Ann Berg", ann), contact("Bob Dale", bob)));
@@ -173,7 +170,7 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void adminRenamesTheGroupAndKeepsItsMembers() throws IOException {
-		User ann = otherUser("Ann");
+		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		long id = group(me, "Hikers", ann);
 		UserGroupActivity activity = openGroups();
@@ -191,8 +188,8 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void removingAMemberDropsTheRowAndTheMembership() throws IOException {
-		User ann = otherUser("Ann");
-		User bob = otherUser("Bob");
+		User ann = user("Ann", null);
+		User bob = user("Bob", null);
 		User me = signIn("Mia");
 		long id = group(me, "Hikers", ann, bob);
 		UserGroupActivity activity = openGroups();
@@ -207,11 +204,9 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void leavingDropsTheGroupFromMyGroups() throws IOException {
-		User ann = otherUser("Ann");
+		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		long bookClub = group(me, "Book club", ann);
-		numbers.put(me.getUserId(), call("/get-user-group-members-by-user-group-id-and-viewer-user-id/1/" + bookClub
-				+ "/" + me.getUserId(), null, UserGroupMember[].class)[0].getContactNumber());
 		long hikers = group(ann, "Hikers", me);
 
 		UserGroupActivity activity = openGroups();
@@ -231,7 +226,7 @@ public class GroupsTest extends AppHarness {
 
 	@Test
 	public void adminChangesTheGroupPicture() throws IOException {
-		User ann = otherUser("Ann");
+		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		long id = group(me, "Hikers", ann);
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
@@ -400,20 +395,5 @@ public class GroupsTest extends AppHarness {
 
 	private static UserPost post(String title) {
 		return server.posts().values().stream().filter(p -> title.equals(p.getTitle())).findFirst().orElse(null);
-	}
-
-	/** Another user of the app, made at the stand-in, with a phone number kept in numbers. */
-	private static User otherUser(String firstName) throws IOException {
-		ContactNumber number = new ContactNumber();
-		number.setCountryCode("+91");
-		number.setContactNumber(String.valueOf(nextNumber++));
-		call("/authenticate/1", number, String.class);
-		VerifyOtpRequest verify = new VerifyOtpRequest();
-		verify.setOtp(server.lastOtp("+91", number.getContactNumber()));
-		verify.setContactNumber(number);
-		User user = call("/verify-otp/1", verify, User.class);
-		user.setFirstName(firstName);
-		numbers.put(user.getUserId(), number);
-		return call("/edit-user/1", user, User.class);
 	}
 }

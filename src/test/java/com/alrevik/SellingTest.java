@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.alrevik.database.DatabaseOperations;
 import com.alrevik.enums.MediaType;
 import com.alrevik.model.CreateProductInfo;
-import com.alrevik.model.CreateSellerRequest;
 import com.alrevik.model.Feed;
 import com.alrevik.model.Product;
 import com.alrevik.model.RemoteMedia;
@@ -297,12 +296,7 @@ public class SellingTest extends AppHarness {
 
 	/** A seller signed in on this device, as the login screens leave one who has a shop. */
 	private static User seller(String name) throws IOException {
-		User user = signIn(name);
-		CreateSellerRequest request = new CreateSellerRequest();
-		request.setUserId(user.getUserId());
-		request.setShopName(name + " shop " + user.getUserId());
-		request.setEmailId("shop@example.com");
-		user = call("/create-seller/1", request, User.class);
+		User user = ShopTest.seller(name);
 		AlreVikLocalDb.saveSellerId(RuntimeEnvironment.getApplication(), user.getSellerInfo().getSellerId());
 		return user;
 	}

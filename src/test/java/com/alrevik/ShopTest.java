@@ -404,7 +404,7 @@ public class ShopTest extends AppHarness {
 	}
 
 	/** A user made a seller at the stand-in (as another device would do). */
-	private static User seller(String name) throws IOException {
+	static User seller(String name) throws IOException {
 		User user = signIn(name);
 		CreateSellerRequest request = new CreateSellerRequest();
 		request.setUserId(user.getUserId());
