@@ -12,10 +12,6 @@ import com.alrevik.util.AlreVikLocalDb;
 
 import java.util.Locale;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 /**
  * Rebroadcasts a post to the signed-in user's followers, and gives the confirmation texts for
  * rebroadcasting and for posting a recording to a group.
@@ -43,23 +39,13 @@ public class CreateUserPostTask {
      * Sends a REBROADCAST request naming the post and the signed-in user.
      */
     public void createUserPostApiCall(Activity activity, AlreVikService mAlreVikService, UserPost userPost,
-                                      final ResponseListener responseListener) {
+                                      ResponseListener responseListener) {
         UserPostInfo userPostInfo = new UserPostInfo();
         userPostInfo.setUserPostId(userPost.getUserPostId());
         userPostInfo.setUserId(AlreVikLocalDb.getUserId(activity));
         userPostInfo.setPostType(PostType.REBROADCAST);
         userPostInfo.setTitle(userPost.getTitle());
         userPostInfo.setMedia(userPost.getMedia());
-        mAlreVikService.createUserPost(userPostInfo, new Callback<UserPostInfo>() {
-            @Override
-            public void success(UserPostInfo info, Response response) {
-                responseListener.success();
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                responseListener.failure();
-            }
-        });
+        mAlreVikService.createUserPost(userPostInfo, new ResponseCallback<UserPostInfo>(responseListener));
     }
 }
