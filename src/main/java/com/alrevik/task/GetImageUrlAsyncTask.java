@@ -56,25 +56,29 @@ public class GetImageUrlAsyncTask extends AsyncTask<Void, Void, String[]> {
         imageUploadedResponseListener.onImageUploadedResponse(urls[0], urls[1]);
     }
 
-    /**
-     * Sends the file's bytes; the answer is {"url": "..."}.
-     */
     private String upload(File file) {
         try {
-            Request request = new Request.Builder()
-                    .url(ApplicationModule.serverUrl() + "/upload-media/1/" + file.getName())
-                    .post(RequestBody.create(MediaType.parse("application/octet-stream"), file))
-                    .build();
-            Response response = new OkHttpClient().newCall(request).execute();
-            if (!response.isSuccessful()) {
-                AlreVikDebug.isDebugAble("upload-media failed " + response.code() + " " + file);
-                response.body().close();
-                return null;
-            }
-            return ApplicationModule.gsonWithDate().fromJson(response.body().charStream(), JsonObject.class).get("url").getAsString();
+            return uploadMedia(file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         } catch (IOException e) {
             AlreVikDebug.isDebugAble("upload-media failed " + e);
             return null;
         }
+    }
+
+    /**
+     * Sends body to the media store (upload-media) under fileName and answers the URL it is then
+     * served at; the answer is {"url": "..."}. Runs on the caller's (background) thread.
+     */
+    public static String uploadMedia(String fileName, RequestBody body) throws IOException {
+        Request request = new Request.Builder()
+                .url(ApplicationModule.serverUrl() + "/upload-media/1/" + fileName)
+                .post(body)
+                .build();
+        Response response = new OkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("upload-media answered " + response.code() + " for " + fileName);
+        }
+        return ApplicationModule.gsonWithDate().fromJson(response.body().charStream(), JsonObject.class).get("url").getAsString();
     }
 }
