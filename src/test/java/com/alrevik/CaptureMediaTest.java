@@ -90,14 +90,19 @@ public class CaptureMediaTest extends AppHarness {
 	@Before
 	public void device() {
 		app = RuntimeEnvironment.getApplication();
+		camera();
+		Gallery.files.clear();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	/** The device's back camera and its 480p recording profile. */
+	static void camera() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
 		ShadowCamera.addCameraInfo(0, back);
 		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
 				30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
-		Gallery.files.clear();
-		Robolectric.setupContentProvider(Gallery.class, "media");
 	}
 
 	static void ffmpeg(String source, String out) throws Exception {

@@ -8,8 +8,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -48,8 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
@@ -76,13 +72,7 @@ public class StartApp extends AppHarness {
 		// RobolectricTestRunner sets java.awt.headless=true; undo it before AWT reads it.
 		System.setProperty("java.awt.headless", "false");
 		System.out.println("Backend stand-in at " + server.baseUrl());
-		// The device's back camera and its 480p recording profile, for the capture screens.
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		back.orientation = 90;
-		ShadowCamera.addCameraInfo(0, back);
-		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
-				30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
+		CaptureMediaTest.camera();
 		// The device's address book, empty.
 		GroupsTest.DeviceContent.rows.put(ContactsContract.Contacts.CONTENT_URI.toString(), new Object[][] {
 				{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER}});
