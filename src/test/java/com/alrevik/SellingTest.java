@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -33,7 +34,6 @@ import com.alrevik.model.Product;
 import com.alrevik.model.RemoteMedia;
 import com.alrevik.model.RemoteMediaPullRequest;
 import com.alrevik.model.User;
-import com.alrevik.model.loosecoupling.MarkAsSellerUpdate;
 import com.alrevik.model.loosecoupling.ProductMediaInfo;
 import com.alrevik.ui.activity.CaptureMediaActivity;
 import com.alrevik.ui.activity.DashBoardActivity;
@@ -50,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -122,21 +121,25 @@ public class SellingTest extends AppHarness {
 	}
 
 	@Test
-	public void nonSellerBecomesASellerBeforeTheProductForm() throws IOException {
+	public void nonSellerBecomesASellerFromTheDashboardMenu() throws IOException {
 		User user = signIn("Newbie");
-		SellerEvents events = new SellerEvents();
-		EventBus.getDefault().register(events);
-		ProductCreationActivity creation = Robolectric.buildActivity(ProductCreationActivity.class).setup().get();
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		TextView sellerLabel = (TextView) dashboard.findViewById(R.id.actionSeller).getTag(R.id.fab_label);
+		assertEquals("Become a Seller", sellerLabel.getText().toString());
+		dashboard.findViewById(R.id.fab_expand_menu_button).performClick();
+		assertEquals(0x99000000, ((ColorDrawable) dashboard.findViewById(R.id.rlFloatingActionMenu).getBackground()).getColor());
+		dashboard.findViewById(R.id.actionSeller).performClick();
+		Intent next = shadowOf(dashboard).getNextStartedActivity();
+		ProductCreationActivity creation = Robolectric.buildActivity(ProductCreationActivity.class, next).setup().get();
 		View form = creation.getSupportFragmentManager().findFragmentById(R.id.container).getView();
 		type(form, R.id.editTxtShopName, "Newbie's shop");
 		type(form, R.id.editTxtEmail, "newbie@example.com");
 		form.findViewById(R.id.btnSubmitCreateSeller).performClick();
 		waitFor("product form", () -> creation.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CreateProductFragment);
-		EventBus.getDefault().unregister(events);
 		Long sellerId = server.users().get(user.getUserId()).getSellerInfo().getSellerId();
 		assertEquals("Newbie's shop", server.users().get(user.getUserId()).getSellerInfo().getShopName());
 		assertEquals(sellerId, AlreVikLocalDb.getSellerId(creation));
-		assertTrue(events.marked.get(0).isMarked());
+		assertEquals("Add Product", sellerLabel.getText().toString());
 		creation.onBackPressed();
 		assertTrue(creation.isFinishing());
 	}
@@ -216,15 +219,6 @@ public class SellingTest extends AppHarness {
 		type(form, R.id.editTxtPrice, "9");
 		assertEquals("Please select a color", submit(form));
 		assertTrue(DatabaseOperations.getInstance().getAllProductDTO(creation).isEmpty());
-	}
-
-	/** Receives what the dashboard listens for on the app's EventBus. */
-	public static class SellerEvents {
-		final List<MarkAsSellerUpdate> marked = new ArrayList<>();
-
-		public void onEvent(MarkAsSellerUpdate event) {
-			marked.add(event);
-		}
 	}
 
 	private static String submit(View form) {

@@ -64,7 +64,7 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 	ProgressBar videoProgressBar;
 	TextView txtAppName, txtCaption, txtVideoCount, txtUploadPercentage;
 	RelativeLayout progressUpdateEvent;
-	FloatingActionButton actionShootVideo;
+	FloatingActionButton actionShootVideo, actionSeller;
 	private CustomViewPager pager;
 	private DashboardTabAdapter adapter;
 	private TabPageIndicator indicator;
@@ -91,9 +91,18 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 		txtCaption.setTypeface(AlreVikFonts.getInstance(this).getGothamRounded());
 		progressUpdateEvent.setOnClickListener(this);
 		actionShootVideo.setOnClickListener(this);
+		actionSeller = (FloatingActionButton) findViewById(R.id.actionSeller);
+		actionSeller.setOnClickListener(this);
+		((FloatingActionsMenu) findViewById(R.id.floatingActionsMenu)).setOnFloatingActionsMenuUpdateListener(this);
 	}
 
+	/**
+	 * The seller action signs a user up as a seller until the device holds a seller id, then
+	 * adds a product.
+	 */
 	private void markAsSeller() {
+		actionSeller.setTitle(getString(AlreVikLocalDb.getSellerId(this) == null ? R.string.become_a_seller
+				: R.string.add_product));
 	}
 
 	private void notificationIntentAction() {
@@ -216,6 +225,9 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 				Intent discoverVideoIntant = new Intent(this, CaptureMediaActivity.class);
 				discoverVideoIntant.putExtra("MediaType", MediaType.VIDEO);
 				startActivity(discoverVideoIntant);
+				break;
+			case R.id.actionSeller:
+				startActivity(new Intent(this, ProductCreationActivity.class));
 				break;
 		}
 	}
