@@ -7,9 +7,11 @@ import static com.alrevik.FeedTest.post;
 import static com.alrevik.FeedTest.row;
 import static com.alrevik.FeedTest.scrollToEnd;
 import static com.alrevik.FeedTest.text;
+import static com.alrevik.FeedTest.uploadClip;
 import static com.alrevik.FeedTest.uploadPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.alrevik.database.DatabaseOperations;
 import com.alrevik.enums.MediaType;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * The profile tab (J18) with another user's posts or products, liking a product (J12), and the own
@@ -111,7 +115,7 @@ public class ProfileTest extends AppHarness {
 	}
 
 	@Test
-	public void aProductInTheFeedCanBeLikedAndLeadsToTheSellersProducts() throws Exception {
+	public void aProductInTheFeedCanBeLikedSharedAndPlayedAndLeadsToTheSellersProducts() throws Exception {
 		User bea = signIn("Bea");
 		CreateSellerRequest seller = new CreateSellerRequest();
 		seller.setUserId(bea.getUserId());
@@ -122,15 +126,19 @@ public class ProfileTest extends AppHarness {
 		product.setProductPrice(new ProductPrice());
 		product.getProductPrice().setPrice(250.0);
 		product.setProductMedia(new ProductMedia());
-		product.getProductMedia().setMediaType(MediaType.IMAGE);
-		product.getProductMedia().setOriginalUrl(uploadPicture());
+		product.getProductMedia().setMediaType(MediaType.VIDEO);
+		product.getProductMedia().setOriginalUrl(uploadClip());
+		product.getProductMedia().setThumbnailUrl(uploadPicture());
 		long productId = call("/create-product/1", product, Product.class).getProductId();
 		User al = signIn("Al");
+		post(al, "Al's own clip", MediaType.IMAGE);
 		follow(al, bea);
 		DashBoardActivity dashboard = dashboard();
 
-		View row = row(list(dashboard, R.id.homeFeedList, 1), 0);
+		ListView feed = list(dashboard, R.id.homeFeedList, 2);
+		View row = row(feed, 1);
 		assertEquals("Red scarf", text(row, R.id.txtTitle));
+		sharesAndPlaysInItsRow(dashboard, row, (View) feed.getParent().getParent(), product.getProductMedia().getOriginalUrl());
 		row.findViewById(R.id.txtLike).performClick();
 		waitFor("like", () -> server.products().get(productId).getNumberOfLikes() == 1);
 		waitFor("count shown", () -> text(row, R.id.txtLike).equals("1"));
@@ -141,6 +149,25 @@ public class ProfileTest extends AppHarness {
 		View productRow = row(profile, 1);
 		assertEquals("Red scarf", text(productRow, R.id.txtTitle));
 		assertEquals("INR 250", text(productRow, R.id.txtPrice));
+		sharesAndPlaysInItsRow(dashboard, productRow, (View) profile.getParent(), product.getProductMedia().getOriginalUrl());
+
+		// Back on the profile tab the own profile lists the own posts again.
+		FeedTest.openTab(dashboard, 0);
+		FeedTest.openTab(dashboard, 3);
+		ListView own = profile(dashboard, "Al Tester");
+		waitFor("own posts", () -> own.getAdapter().getCount() == 2);
+		assertEquals("Al's own clip", text(row(own, 1), R.id.txtCaption));
+	}
+
+	/** A product row's share brings up the screen's share panel; its play plays the video in the row. */
+	private static void sharesAndPlaysInItsRow(DashBoardActivity dashboard, View row, View screen, String video) {
+		row.findViewById(R.id.share).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rlShare).getVisibility());
+		row.findViewById(R.id.play).performClick();
+		assertNull(shadowOf(dashboard).getNextStartedActivity());
+		ShadowVideoView player = shadowOf((VideoView) row.findViewById(R.id.videoViewItem));
+		assertEquals(video, player.getVideoURIString());
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import com.alrevik.customviews.Dialog;
 import com.alrevik.enums.FeedType;
 import com.alrevik.enums.FeedView;
 import com.alrevik.enums.MediaType;
+import com.alrevik.enums.SyncedStatusType;
 import com.alrevik.enums.UserRelationShipStatus;
 import com.alrevik.listener.FullScreenPlayBackListener;
 import com.alrevik.listener.ResponseListener;
@@ -547,6 +549,7 @@ public class FeedListAdapter extends BaseAdapter {
                     if (feed.getProduct() != null) {
                         final String imageUrl = feed.getProduct().getProductMedia().getThumbnailUrl();
                         final String name = feed.getProduct().getName();
+                        shareEventListener.shareAction(SyncedStatusType.PRODUCT, ((BitmapDrawable) viewHolder.imgThumbnailOfMedia.getDrawable()).getBitmap(), name, imageUrl);
                     }
 
                 } else if (feed.getFeedType() == FeedType.USER_POST) {
@@ -845,12 +848,17 @@ public class FeedListAdapter extends BaseAdapter {
             viewHolder.videoView.setVideoURI(Uri.parse(urlString));
             viewHolder.videoView.requestFocus();
 
-            Intent intent = new Intent(activity, ZapDetailActivity.class);
-            intent.putExtra("userPostDtoKey", userPost);
-            // The detail screen receives the post and the update key 102. A failure anywhere in
-            // this block is only logged, and the listeners below are still attached.
-            intent.putExtra("fragmentUpdateKey", 102);
-            activity.startActivity(intent);
+            // A product (no post) plays in its row. A post opens the detail screen, which
+            // receives the post and the update key 102. A failure anywhere in this block is only
+            // logged, and the listeners below are still attached.
+            if (userPost == null) {
+                viewHolder.videoView.start();
+            } else {
+                Intent intent = new Intent(activity, ZapDetailActivity.class);
+                intent.putExtra("userPostDtoKey", userPost);
+                intent.putExtra("fragmentUpdateKey", 102);
+                activity.startActivity(intent);
+            }
 
         } catch (Exception e) {
             Log.e("sd card-err2:", e.getMessage() != null ? e.getMessage() : "SD Card failed");

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -595,6 +596,7 @@ public class UserProfileAdapter extends BaseAdapter {
                         product.getProductMedia().getThumbnailUrl();
                         product.getName();
                         SyncedStatusType syncedStatusType = SyncedStatusType.PRODUCT;
+                        shareEventListener.shareAction(syncedStatusType, ((BitmapDrawable) vh.imgThumbnailOfMedia.getDrawable()).getBitmap(), product.getName(), product.getProductMedia().getThumbnailUrl());
                     }
                 } else if (feedType == FeedType.USER_POST) {
                     if (userPost != null) {
@@ -811,8 +813,8 @@ public class UserProfileAdapter extends BaseAdapter {
     }
 
     /**
-     * Prepares the inline video view for the given media and opens the post
-     * in ZapDetailActivity.
+     * Prepares the inline video view for the given media. A post opens in ZapDetailActivity; a
+     * product (no post) plays in its row.
      */
     private void initializeMediaController(final ViewHolder viewHolder, final String videoFile, final MediaType mediaType,
                                            final UserPost userPost) {
@@ -828,10 +830,14 @@ public class UserProfileAdapter extends BaseAdapter {
             viewHolder.videoView.setMediaController(null);
             viewHolder.videoView.setVideoURI(Uri.parse(videoFile));
 
-            Intent intent = new Intent(activity, ZapDetailActivity.class);
-            intent.putExtra("userPostDtoKey", userPost);
-            intent.putExtra("fragmentUpdateKey", 102);
-            activity.startActivity(intent);
+            if (userPost == null) {
+                viewHolder.videoView.start();
+            } else {
+                Intent intent = new Intent(activity, ZapDetailActivity.class);
+                intent.putExtra("userPostDtoKey", userPost);
+                intent.putExtra("fragmentUpdateKey", 102);
+                activity.startActivity(intent);
+            }
         } catch (Exception e) {
             // Any exception from parsing the URI or starting the activity is logged and not
             // rethrown, so the listeners below are still registered.

@@ -69,7 +69,7 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 	private DashboardTabAdapter adapter;
 	private TabPageIndicator indicator;
 	public Long postedByUserId;
-	private FeedType feedType;
+	public FeedType feedType;
 
 	/**
 	 * Map events to activity action.
@@ -397,8 +397,8 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	/**
-	 * These values stay in place for getPostedByUserId and getFeedType until the next call.
-	 * Nothing resets them.
+	 * These values stay in place for getPostedByUserId and getFeedType until the next call, or
+	 * until the profile tab resets both on its second load (UserProfileFragment).
 	 */
 	public void userProfileIntent(Long userId, FeedType feedTypeLocal) {
 		this.postedByUserId = userId;

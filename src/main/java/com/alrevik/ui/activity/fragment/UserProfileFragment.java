@@ -312,6 +312,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         AlreVikDebug.isDebugAble("@@@@@@clickedTabIndicator " + clickedTabIndicator);
         if (clickedTabIndicator >= 2) {
             ((DashBoardActivity) getActivity()).postedByUserId = null;
+            ((DashBoardActivity) getActivity()).feedType = null;
             clickedTabIndicator = 0;
         }
         viewerUserId = AlreVikLocalDb.getUserId(getActivity());
