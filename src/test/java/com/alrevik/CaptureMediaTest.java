@@ -20,6 +20,8 @@ import android.location.LocationManager;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -238,22 +240,7 @@ public class CaptureMediaTest extends AppHarness {
 	@Test
 	public void shootALoopPreviewAndUploadIt() throws Exception {
 		signIn("Lia");
-		new File("/storage/emulated/0").mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
-		CaptureMediaActivity video = capture(MediaType.VIDEO);
-		video.findViewById(R.id.videoButton).performClick();
-		CaptureMediaActivity activity = start(shadowOf(video).getNextStartedActivity());
-		activity.findViewById(R.id.btnCaptureLoop).performClick();
-		MediaRecorder recorder = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.container), "mediaRecorder");
-		ffmpeg("testsrc2=s=320x240:d=1", shadowOf(recorder).getOutputPath());
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitFor("loop preview", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoopPreviewFragment);
-		String loop = activity.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("exportedLoopFilePath");
-		ShadowMediaMetadataRetriever.addMetadata(loop, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-		ShadowMediaMetadataRetriever.addMetadata(loop, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-		ShadowMediaMetadataRetriever.addMetadata(loop, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-		ShadowMediaMetadataRetriever.addFrame(loop, 500000, BitmapFactory.decodeFile("/storage/emulated/0/zapLoop/006.jpg"));
-		((EditText) activity.findViewById(R.id.editTxtCaption)).setText("Spinning top");
+		CaptureMediaActivity activity = loopPreview("Spinning top");
 		activity.findViewById(R.id.btnLoopUpload).performClick();
 		waitFor("queued", activity::isFinishing);
 
@@ -264,6 +251,51 @@ public class CaptureMediaTest extends AppHarness {
 		assertArrayEquals(Files.readAllBytes(Paths.get(row.getFilePath())), media(post.getMedia().getOriginalUrl()));
 		assertTrue(post.getMedia().getThumbnailUrl(), media(post.getMedia().getThumbnailUrl()).length > 0);
 		new File(row.getFilePath()).delete();
+	}
+
+	// J27 offline: the loop is queued with no frame uploaded (thumbnail "default"); the dashboard's
+	// next start uploads it, and the upload makes its thumbnail.
+	@Test
+	public void aLoopQueuedOfflineGetsItsThumbnailWhenUploaded() throws Exception {
+		signIn("Oda");
+		CaptureMediaActivity activity = loopPreview("Offline top");
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.btnLoopUpload).performClick();
+		waitFor("queued", activity::isFinishing);
+		assertEquals("default", queued(activity).getThumbnailUrl());
+		loopFrames(queued(activity).getFilePath());
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		UserPost post = upload(Robolectric.buildActivity(DashBoardActivity.class).setup().get(), "Offline top");
+		assertTrue(post.getMedia().getThumbnailUrl(), media(post.getMedia().getThumbnailUrl()).length > 0);
+		new File(queued(activity).getFilePath()).delete();
+	}
+
+	/** LOOP mode records a second and shows the preview of the loop, captioned. */
+	private CaptureMediaActivity loopPreview(String caption) throws Exception {
+		new File("/storage/emulated/0").mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
+		CaptureMediaActivity video = capture(MediaType.VIDEO);
+		video.findViewById(R.id.videoButton).performClick();
+		CaptureMediaActivity activity = start(shadowOf(video).getNextStartedActivity());
+		activity.findViewById(R.id.btnCaptureLoop).performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.container), "mediaRecorder");
+		ffmpeg("testsrc2=s=320x240:d=1", shadowOf(recorder).getOutputPath());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("loop preview", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoopPreviewFragment);
+		loopFrames(activity.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("exportedLoopFilePath"));
+		((EditText) activity.findViewById(R.id.editTxtCaption)).setText(caption);
+		return activity;
+	}
+
+	/** What the device's media retriever reads from a loop file: its size, length and middle frame. */
+	private static void loopFrames(String path) {
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+		ShadowMediaMetadataRetriever.addFrame(path, 500000, BitmapFactory.decodeFile("/storage/emulated/0/zapLoop/006.jpg"));
 	}
 
 	// J28, J44: IMAGE mode takes a picture (the back camera's sensor lies landscape), captioned and

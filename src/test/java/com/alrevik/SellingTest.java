@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -118,6 +119,19 @@ public class SellingTest extends AppHarness {
 		waitFor("second page", () -> list.getAdapter().getCount() == 7);
 		shadowOf(list).populateItems();
 		assertEquals("Instagram photo 7", text(list.getChildAt(list.getChildCount() - 1), R.id.txtTitle));
+
+		// A product made is announced when queued and again when uploaded; each reloads page 0.
+		int[] answers = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answers[0]++;
+			}
+		});
+		insta.sendBroadcast(new Intent("uploadProductStatus"));
+		insta.sendBroadcast(new Intent("uploadProductStatus"));
+		waitFor("both reloads", () -> answers[0] == 2);
+		assertEquals(5, list.getAdapter().getCount());
 	}
 
 	@Test

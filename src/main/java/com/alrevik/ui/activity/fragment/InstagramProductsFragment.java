@@ -127,8 +127,10 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
             public void success(List<RemoteMedia> remoteMedias, Response response) {
                 progressBar.setVisibility(View.GONE);
                 AlreVikDebug.isDebugAble("getRemoteMediaApiCall Response :" + remoteMedias);
-                // Appends rather than replaces, so earlier pages stay visible. The adapter holds
-                // this same list, so notifying it is enough.
+                // An answer for offset 0 replaces the list; later pages are appended, so earlier
+                // pages stay visible. The adapter holds this same list, so notifying it is enough.
+                if (remoteMediaPullRequest.getOffset() == 0)
+                    remoteMediaList.clear();
                 remoteMediaList.addAll(remoteMedias);
                 instaGramProductsAdapter.notifyDataSetChanged();
             }
