@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +174,23 @@ public class SellingTest extends AppHarness {
 		assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
 		assertNull(server.users().get(user.getUserId()).getSellerInfo());
 		assertNull(AlreVikLocalDb.getSellerId(creation));
+	}
+
+	@Test
+	public void sellerSignUpAnsweredAfterTheUserLeftIsStillStored() throws IOException {
+		User user = signIn("Leaver");
+		ActivityController<ProductCreationActivity> controller = Robolectric.buildActivity(ProductCreationActivity.class).setup();
+		View form = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+		type(form, R.id.editTxtShopName, "Leaver's shop");
+		type(form, R.id.editTxtEmail, "leaver@example.com");
+		// The stand-in answers only once the user has left the screen.
+		synchronized (server) {
+			form.findViewById(R.id.btnSubmitCreateSeller).performClick();
+			controller.get().onBackPressed();
+			controller.pause().stop().destroy();
+		}
+		waitFor("seller stored", () -> AlreVikLocalDb.getSellerId(RuntimeEnvironment.getApplication()) != null);
+		assertEquals(server.users().get(user.getUserId()).getSellerInfo().getSellerId(), AlreVikLocalDb.getSellerId(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

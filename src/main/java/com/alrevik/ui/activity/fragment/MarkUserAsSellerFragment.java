@@ -166,17 +166,19 @@ public class MarkUserAsSellerFragment extends Fragment implements View.OnClickLi
 
     /**
      * Stores the seller id when seller info is present, plus the currency code. It then posts a
-     * MarkAsSellerUpdate marked true and asks the host to open product creation.
+     * MarkAsSellerUpdate marked true and asks the host to open product creation. A reply that
+     * comes after the user left this screen still stores the seller and shows the message,
+     * through the host kept in mCallback, but posts and opens nothing.
      */
     private void onCreateSellerSuccess(User user) {
 
 
         if (user.getSellerInfo() != null) {
-            AlreVikLocalDb.saveSellerId(getActivity(),
+            AlreVikLocalDb.saveSellerId(mCallback,
                     user.getSellerInfo().getSellerId());
         }
-        AlreVikLocalDb.saveUserCurrencyCode(getActivity(), user.getCurrencyCode());
-        Toast.makeText(getActivity(), getResources().getText(R.string.mark_as_seller_message), Toast.LENGTH_LONG).show();
+        AlreVikLocalDb.saveUserCurrencyCode(mCallback, user.getCurrencyCode());
+        Toast.makeText(mCallback, mCallback.getResources().getText(R.string.mark_as_seller_message), Toast.LENGTH_LONG).show();
 
         /** broadcast that seller is active*/
         if(getActivity() != null) {
@@ -184,9 +186,9 @@ public class MarkUserAsSellerFragment extends Fragment implements View.OnClickLi
             MarkAsSellerUpdate markAsSellerUpdate = new MarkAsSellerUpdate();
             markAsSellerUpdate.setMarked(true);
             eventBus.post(markAsSellerUpdate);
+            getActivity().getSupportFragmentManager().popBackStack();
+            mCallback.openCreateProductFragment();
         }
-        getActivity().getSupportFragmentManager().popBackStack();
-        mCallback.openCreateProductFragment();
     }
 
     private void initIds() {
