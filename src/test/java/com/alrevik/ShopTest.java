@@ -194,6 +194,24 @@ public class ShopTest extends AppHarness {
 	}
 
 	@Test
+	public void addressSavedAfterTheUserWentBackIsListedOnTheNextBuy() throws IOException {
+		Product bag = product(seller("Bck"), "Bag", 3);
+		User buyer = signIn("Buyer");
+		ProductPurchaseActivity activity = toAddressStep(bag);
+		View form = current(activity).getView();
+		fillAddress(form, "Ann", "411001");
+		// The stand-in answers only once the user has gone back to the product.
+		synchronized (server) {
+			form.findViewById(R.id.continueButton).performClick();
+			activity.onBackPressed();
+		}
+		current(activity).getView().findViewById(R.id.btnBuyProduct).performClick();
+		waitFor("saved address", () -> current(activity) instanceof UserAddressFragment
+				&& current(activity).getView().findViewById(R.id.addedAddressList).getVisibility() == View.VISIBLE);
+		assertEquals("Pune", server.addresses().get(buyer.getUserId()).get(0).getCity());
+	}
+
+	@Test
 	public void incompleteAddressIsNotSaved() throws IOException {
 		Product bag = product(seller("Inc"), "Bag", 3);
 		User buyer = signIn("Buyer");

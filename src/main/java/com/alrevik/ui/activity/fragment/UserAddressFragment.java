@@ -236,9 +236,13 @@ public class UserAddressFragment extends Fragment implements  View.OnClickListen
     }
 
     /**
-     * Replaces addressList with the server's list, then picks list or form from the result.
+     * Replaces addressList with the server's list, then picks list or form from the result. A
+     * create, edit or delete answered after the user left this screen reloads nothing.
      */
     private void getUserAddressByUserIdApiCall() {
+        if (getActivity() == null) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         ((ProductPurchaseActivity) getActivity()).getAlreVikService().
                 getUserAddressByUserId(AlreVikLocalDb.getUserId(getActivity()),
