@@ -400,7 +400,8 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
         ((ProductCreationActivity) getActivity()).getAlreVikService().getCategories(new CallBackResponse<List<Category>>(getActivity(), progressBar) {
             @Override
             public void success(List<com.alrevik.model.Category> categories, Response response) {
-                if (categories != null) {
+                // A reply that comes after the user left the screen is dropped.
+                if (categories != null && getActivity() != null) {
                     categoryList = categories;
                     selectedSpinnerCategoryAdapter();
                 }
@@ -421,9 +422,10 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
                 public void success(List<Attribute> attributes, Response response) {
                     AlreVikDebug.isDebugAble("getSelectedDropDownCategory " + attributes);
                     // A null response still replaces attributeList, but the rows are then not
-                    // redrawn and keep their last state.
+                    // redrawn and keep their last state. Nor are they after the user left the
+                    // screen.
                     attributeList = attributes;
-                    if (attributeList != null) {
+                    if (attributeList != null && getActivity() != null) {
                         // With moveToOtherFragment false the type argument is ignored and both the
                         // size and color lists are rebuilt.
                         setAttributeDropDown(false, ChooseProductAttributeType.SIZE);

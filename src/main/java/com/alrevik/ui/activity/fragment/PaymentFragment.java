@@ -85,6 +85,10 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void success(Order order, Response response) {
                         progressBar.setVisibility(View.GONE);
+                        // After the user left this screen the payment page is not opened.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), PayuActivity.class);
                         intent.putExtra("cart", mCart);
                         AlreVikDebug.isDebugAble("PAYU ACTIVITY orderId: IN ID"+order.getOrderId());

@@ -316,7 +316,10 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             @Override
             public void success(Cart cart, Response response) {
                 AlreVikDebug.isDebugAble("API :: addToCartApiCall RESPONSE :" + cart);
-                onAddToCartSuccess(cart);
+                // After the user left this screen the address step is not opened.
+                if (getActivity() != null) {
+                    onAddToCartSuccess(cart);
+                }
             }
         });
     }
@@ -371,7 +374,10 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 // its id.
                 cart.setCartItemList(null);
                 progressBar.setVisibility(View.GONE);
-                addToCartApiCall(itemId, cart);
+                // After the user left this screen the item is not added.
+                if (getActivity() != null) {
+                    addToCartApiCall(itemId, cart);
+                }
             }
         });
     }
