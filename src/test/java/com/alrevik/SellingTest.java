@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.alrevik.database.DatabaseOperations;
 import com.alrevik.enums.MediaType;
+import com.alrevik.model.Category;
 import com.alrevik.model.CreateProductInfo;
 import com.alrevik.model.Feed;
 import com.alrevik.model.Product;
@@ -251,6 +252,21 @@ public class SellingTest extends AppHarness {
 		type(form, R.id.editTxtPrice, "9");
 		assertEquals("Please select a color", submit(form));
 		assertTrue(DatabaseOperations.getInstance().getAllProductDTO(creation).isEmpty());
+	}
+
+	@Test
+	public void productFormKeepsItsCategoryWhenTheScreenTurns() throws IOException {
+		seller("Turn");
+		ActivityController<ProductCreationActivity> controller = Robolectric.buildActivity(ProductCreationActivity.class).setup();
+		Spinner categories = (Spinner) controller.get().findViewById(R.id.spinnerCategory);
+		waitFor("sizes", () -> controller.get().findViewById(R.id.rlSizeInfo).getVisibility() == View.VISIBLE);
+		categories.setSelection(2);
+		waitFor("bags, no sizes", () -> controller.get().findViewById(R.id.rlSizeInfo).getVisibility() == View.GONE);
+		controller.recreate();
+		Spinner turned = (Spinner) controller.get().findViewById(R.id.spinnerCategory);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(3, turned.getAdapter().getCount());
+		assertEquals("Bags", ((Category) turned.getSelectedItem()).getCategoryName());
 	}
 
 	private static String submit(View form) {

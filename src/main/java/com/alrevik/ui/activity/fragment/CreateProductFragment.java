@@ -931,6 +931,7 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
         // attributeList is cast to Serializable, so the list stored from the server call must be a
         // serializable List. spinnerCategory must still be bound when this runs.
         outState.putSerializable("attributeList", (Serializable) attributeList);
+        outState.putSerializable("categoryList", (Serializable) categoryList);
         outState.putSerializable("productMediaInfo", productMediaInfo);
         outState.putSerializable("category", selectedSpinnerCategory);
         outState.putInt("index", spinnerCategory.getSelectedItemPosition());
@@ -948,6 +949,9 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
             if (savedInstanceState.getSerializable("attributeList") != null) {
                 attributeList = (List<Attribute>) savedInstanceState.getSerializable("attributeList");
                 AlreVikDebug.isDebugAble(":::::::onRestoreState ATTRIBUTE_LIST " + attributeList);
+            }
+            if (savedInstanceState.getSerializable("categoryList") != null) {
+                categoryList = (List<Category>) savedInstanceState.getSerializable("categoryList");
             }
             if (savedInstanceState.getSerializable("category") != null) {
                 selectedSpinnerCategory = (Category) savedInstanceState.getSerializable("category");
