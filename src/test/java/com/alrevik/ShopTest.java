@@ -44,6 +44,7 @@ import com.alrevik.ui.activity.PayuActivity;
 import com.alrevik.ui.activity.ProductPurchaseActivity;
 import com.alrevik.ui.activity.fragment.ChooseProductFragment;
 import com.alrevik.ui.activity.fragment.PaymentFragment;
+import com.alrevik.ui.activity.fragment.ProductDetailFragment;
 import com.alrevik.ui.activity.fragment.UserAddressFragment;
 import com.alrevik.widget.InertCheckBox;
 import com.facebook.share.model.ShareLinkContent;
@@ -124,6 +125,19 @@ public class ShopTest extends AppHarness {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rlSizeChoose).getVisibility());
 		((HorizontalListView) detail.findViewById(R.id.sizeHorizontalList)).getChildAt(1).performClick();
 		assertEquals("L", text(detail, R.id.txtScaleValue));
+	}
+
+	@Test
+	public void productWithoutAProductOrItemsOpensAndBuysNothing() throws IOException {
+		ProductPurchaseActivity empty = Robolectric.buildActivity(ProductPurchaseActivity.class).setup().get();
+		assertTrue(current(empty) instanceof ProductDetailFragment);
+		Product bag = product(seller("Itm"), "Bag", 3);
+		signIn("Buyer");
+		bag.setAttributeValuesToItemIdRelations(null);
+		ProductPurchaseActivity activity = purchase(bag);
+		current(activity).getView().findViewById(R.id.btnBuyProduct).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertTrue(current(activity) instanceof ProductDetailFragment);
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                         AlreVikDebug.isDebugAble("addToCart IF:: ITEM ID" + isEqual + " :::" + attributeValuesToItemIdRelation.getItemId());
                     }
                 }
-            } else {
+            } else if (product.getAttributeValuesToItemIdRelations() != null) {
                 // Without attributes there is nothing to choose, so the last relation's item id is
                 // taken.
                 for (AttributeValuesToItemIdRelation attributeValuesToItemIdRelation : product.getAttributeValuesToItemIdRelations()) {
@@ -757,11 +757,14 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Order matters here. Views are reset first, then the product is read from the host. Only
-        // after that are values shown and comments fetched, and both of those need product.
+        // after that are values shown and comments fetched, and both of those need product, so
+        // both are skipped without one.
         initIds();
         product = ((ProductPurchaseActivity) getActivity()).getProduct();
         setProductDetailObjectValues();
-        getProductCommentByProductIdApiCall();
+        if (product != null) {
+            getProductCommentByProductIdApiCall();
+        }
     }
 
     @Override
