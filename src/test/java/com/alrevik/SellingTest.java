@@ -249,6 +249,8 @@ public class SellingTest extends AppHarness {
 		}
 		waitFor("categories", () -> form.findViewById(R.id.rlColorInfo).getVisibility() == View.VISIBLE);
 		assertEquals("Please enter a price", submit(form));
+		type(form, R.id.editTxtPrice, ".");
+		assertEquals("Please enter a price", submit(form));
 		type(form, R.id.editTxtPrice, "9");
 		assertEquals("Please select a color", submit(form));
 		assertTrue(DatabaseOperations.getInstance().getAllProductDTO(creation).isEmpty());

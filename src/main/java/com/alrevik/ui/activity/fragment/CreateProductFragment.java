@@ -515,7 +515,7 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
             // click to add product to the server
             case R.id.btnSubmitProduct:
                 GlobalUsesMethod.getInstance(getActivity()).hideKeyboard(getActivity());
-                // doValidate ensures a selected category and non-empty price text before
+                // doValidate ensures a selected category and a numeric price text before
                 // getCategoryId and Double.valueOf are used. Double.valueOf parses the price text,
                 // e.g. "12.50" becomes 12.5.
                 if (doValidate()) {
@@ -604,8 +604,8 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
             Toast.makeText(getActivity(), getResources().getString(R.string.category_validation), Toast.LENGTH_LONG).show();
             validate = false;
         }
-        //price validation
-        if (validate && !Validation.getInstance().hasText(editTxtPrice)) {
+        //price validation: a number such as "12", "12.5" or ".5", which Double.valueOf takes
+        if (validate && (!Validation.getInstance().hasText(editTxtPrice) || !editTxtPrice.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+"))) {
             Toast.makeText(getActivity(), getResources().getString(R.string.price_validation), Toast.LENGTH_LONG).show();
             validate = false;
         }
