@@ -111,6 +111,20 @@ public class SellingTest extends AppHarness {
 	}
 
 	@Test
+	public void twoRejectsAnsweredTogetherLeaveTheOtherMedia() throws IOException {
+		seller("Twice");
+		InstaGramProductActivity insta = Robolectric.buildActivity(InstaGramProductActivity.class).setup().get();
+		ListView list = instagramList(insta);
+		for (int row = 0; row < 2; row++) {
+			list.getChildAt(row).findViewById(R.id.rlRejectProduct).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
+		waitFor("rejected", () -> list.getAdapter().getCount() == 3);
+		shadowOf(list).populateItems();
+		assertEquals("Instagram photo 3", text(list.getChildAt(0), R.id.txtTitle));
+	}
+
+	@Test
 	public void mediaListPagesPastItsFirstPage() throws IOException {
 		seller("Pages");
 		InstaGramProductActivity insta = Robolectric.buildActivity(InstaGramProductActivity.class).setup().get();

@@ -172,8 +172,8 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The reject request goes out first. The item is removed from the list only when the request
-     * succeeds, at the position captured when the reject was requested.
+     * The reject request goes out first. The item captured when the reject was requested is
+     * removed from the list only when the request succeeds, wherever it then stands.
      */
     private void rejectRemoteMediaByRemoteMediaIdApiCall(final int position) {
         if (remoteMediaList != null) {
@@ -184,7 +184,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
                     @Override
                     public void success(String str, Response response) {
                         AlreVikDebug.isDebugAble("rejectRemoteMediaByRemoteMediaIdApiCall Response :B" + remoteMediaList);
-                        remoteMediaList.remove(position);
+                        remoteMediaList.remove(remoteMedia);
                         AlreVikDebug.isDebugAble("rejectRemoteMediaByRemoteMediaIdApiCall Response :A" + remoteMediaList);
                         instaGramProductsAdapter.notifyDataSetChanged();
                     }
