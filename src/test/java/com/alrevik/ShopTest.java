@@ -2,7 +2,9 @@ package com.alrevik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,8 @@ import com.alrevik.widget.InertCheckBox;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.meetme.android.horizontallistview.HorizontalListView;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -125,6 +129,23 @@ public class ShopTest extends AppHarness {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rlSizeChoose).getVisibility());
 		((HorizontalListView) detail.findViewById(R.id.sizeHorizontalList)).getChildAt(1).performClick();
 		assertEquals("L", text(detail, R.id.txtScaleValue));
+	}
+
+	@Test
+	public void catalogueLeavesTheEventBusWithItsView() throws IOException {
+		signIn("Buyer");
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		ViewPager pager = (ViewPager) dashboard.findViewById(R.id.pager);
+		pager.setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		ChooseProductFragment catalogue = (ChooseProductFragment) page(dashboard, ChooseProductFragment.class);
+		pager.setCurrentItem(1, false);
+		shadowOf(getMainLooper()).idle();
+		assertNull(catalogue.getView());
+		assertFalse(EventBus.getDefault().isRegistered(catalogue));
+		pager.setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(EventBus.getDefault().isRegistered(catalogue));
 	}
 
 	@Test

@@ -276,6 +276,15 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
         return mMainView;
     }
 
+    /**
+     * Leaves the bus that onActivityCreated joined for this view, so a new view joins it again.
+     */
+    @Override
+    public void onDestroyView() {
+        eventBusUpdateProductItem.unregister(this);
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         try {
