@@ -149,6 +149,16 @@ public class ShopTest extends AppHarness {
 	}
 
 	@Test
+	public void productWithAFractionalPriceShowsItsFraction() throws IOException {
+		Product bag = product(seller("Frc"), "Bag", 3);
+		server.products().get(bag.getProductId()).getProductPrice().setPrice(99.5);
+		bag.getProductPrice().setPrice(99.5);
+		User buyer = signIn("Buyer");
+		assertEquals("INR 99.5", text(current(purchase(bag)).getView(), R.id.txtProductPrice));
+		assertEquals("INR 99.5", text(current(toPayment(bag, buyer)).getView(), R.id.totalAmountTextView));
+	}
+
+	@Test
 	public void productWithoutAProductOrItemsOpensAndBuysNothing() throws IOException {
 		ProductPurchaseActivity empty = Robolectric.buildActivity(ProductPurchaseActivity.class).setup().get();
 		assertTrue(current(empty) instanceof ProductDetailFragment);

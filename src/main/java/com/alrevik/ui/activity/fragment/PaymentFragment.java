@@ -26,6 +26,8 @@ import com.alrevik.ui.activity.ProductPurchaseActivity;
 import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 
+import java.text.DecimalFormat;
+
 import retrofit.client.Response;
 
 /**
@@ -56,10 +58,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
     private String        couponApply;
     private String        couponApplied;
     /**
-     * The total adds onto this field. It starts at 0 and is not reset when the total is
-     * recomputed.
+     * The total adds onto this field. It is reset to 0 each time the total is recomputed.
      */
-    private int                   totalAmount    = 0;
+    private double                totalAmount    = 0;
     private Address address;
     private Cart    mCart;
 
@@ -143,14 +144,15 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
             deliveryAddressText.setText(addressInfo);
             phoneTextView.setText(address.getPhoneNumber());
 
+            totalAmount = 0;
             for (CartItem cartItem : mCart.getCartItemList()) {
-                // intValue() drops any fraction of the MRP. For example, quantity 2 at 99.50 adds
-                // 2 * 99 = 198.
-                totalAmount = totalAmount + (cartItem.getQuantity() * cartItem.getMrp().intValue());
+                // The MRP keeps its fraction. For example, quantity 2 at 99.50 adds 199, and a
+                // total of 99.5 shows as "99.5", one of 200 as "200".
+                totalAmount = totalAmount + (cartItem.getQuantity() * cartItem.getMrp());
             }
             AlreVikDebug.isDebugAble("totalAmount" + totalAmount);
 
-            String totalAmountString = mCart.getCurrencyCode() + " " + totalAmount;
+            String totalAmountString = mCart.getCurrencyCode() + " " + new DecimalFormat("0.##").format(totalAmount);
 
             totalAmountTextView.setText(totalAmountString);
 

@@ -64,6 +64,7 @@ import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 import com.alrevik.util.AlreVikLocalDb;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -660,9 +661,9 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             // gives a height of 1080.
             rlMediaView.getLayoutParams().height = GlobalUsesMethod.getInstance(getActivity()).getDeviceSize().getWidth();
             txtProductName.setText(product.getName());
-            // Shows the currency code and whole units only. intValue() drops the fraction, so
-            // 499.99 shows as "USD 499".
-            txtProductPrice.setText(String.valueOf(product.getProductPrice().getCurrencyCode() + " " + product.getProductPrice().getPrice().intValue()));
+            // Shows the currency code and the price, a whole price without ".0", so 499.99 shows
+            // as "USD 499.99" and 499.0 as "USD 499".
+            txtProductPrice.setText(String.valueOf(product.getProductPrice().getCurrencyCode() + " " + new DecimalFormat("0.##").format(product.getProductPrice().getPrice())));
             txtLikePlus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_default, 0, 0, 0);
             if (product.getIsLiked()) {
                 txtLikePlus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_selected, 0, 0, 0);
