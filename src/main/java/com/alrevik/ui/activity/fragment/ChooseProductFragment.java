@@ -135,8 +135,9 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
                 AlreVikDebug.isDebugAble("On SCROLL");
                 chooseProductAdapter.onPlayerScrollStop(view, scrollState);
 
-                // Load the next page once scrolling stops at the end of the list
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreUserFeed && (productListView.getLastVisiblePosition()) >= (productListView.getCount() - 1) && loading) {
+                // Load the next page once scrolling stops at the end of the list, and no page is
+                // still on its way (its progress bar shows)
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !noMoreUserFeed && (productListView.getLastVisiblePosition()) >= (productListView.getCount() - 1) && loading && progressBar.getVisibility() != View.VISIBLE) {
                     offset = offset + LIMIT;
                     getProductApiCall();
                 }

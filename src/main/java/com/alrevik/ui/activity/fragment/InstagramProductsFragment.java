@@ -199,9 +199,10 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 AlreVikDebug.isDebugAble("On SCROLL");
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    // A next page is requested only when scrolling stops with the last row visible
-                    // and more feed is expected. For example, offset 5 becomes 10.
-                    if (!noMoreUserFeed && instGramProductListView.getLastVisiblePosition() >= instGramProductListView.getCount() - 1 && loading) {
+                    // A next page is requested only when scrolling stops with the last row visible,
+                    // more feed is expected and no page is still on its way (its progress bar
+                    // shows). For example, offset 5 becomes 10.
+                    if (!noMoreUserFeed && instGramProductListView.getLastVisiblePosition() >= instGramProductListView.getCount() - 1 && loading && progressBar.getVisibility() != View.VISIBLE) {
                         offset = offset + LIMIT;
                         getRemoteMediaApiCall();
                     }

@@ -810,6 +810,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             case R.id.txtLikePlus:
                 if (!product.getIsLiked()) {
                     // Liked is set before the request, so further taps while it runs send nothing.
+                    // A failed request clears it again.
                     product.setIsLiked(true);
                     LikeUserPostTask.getInstance().likeProductApiCall(getActivity(), ((ProductPurchaseActivity) getActivity()).getAlreVikService(), product.getProductId(), new ResponseListener() {
                         @Override
@@ -819,7 +820,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
 
                         @Override
                         public void failure() {
-
+                            product.setIsLiked(false);
                         }
                     });
                 }
