@@ -94,6 +94,8 @@ public class BackendServer {
 	private final Map<Long, Cart> carts = new LinkedHashMap<>();
 	private final Map<Long, Order> orders = new LinkedHashMap<>();
 	private final Map<String, byte[]> media = new HashMap<>();
+	/** The path of every request received, in order. */
+	private final List<String> requests = new ArrayList<>();
 
 	private BackendServer(int port) throws IOException {
 		country("India", "+91", "INR");
@@ -147,6 +149,7 @@ public class BackendServer {
 			String[] path = exchange.getRequestURI().getPath().substring(PREFIX.length()).replaceFirst("^/+", "").split("/");
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			synchronized (this) {
+				requests.add(exchange.getRequestURI().getPath());
 				if (path[0].equals("media") && path.length == 2) {
 					byte[] bytes = media.get(path[1]);
 					if (bytes == null) {
@@ -1337,4 +1340,5 @@ public class BackendServer {
 	public Map<Long, Cart> carts() { return carts; }
 	public Map<Long, Order> orders() { return orders; }
 	public Map<String, byte[]> media() { return media; }
+	public synchronized List<String> requests() { return new ArrayList<>(requests); }
 }

@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppHarness {
@@ -185,6 +186,16 @@ public class LoginTest extends AppHarness {
 		waitFor("profile screen", () -> shown(activity) instanceof CreateUserProfileFragment);
 		assertEquals(otp, code.getText().toString());
 		assertEquals("true", DatabaseOperations.getInstance().getUserInfo(activity).getIsUserCreated());
+	}
+
+	@Test
+	public void codeVerifiedThroughTheScreensLeavesNoRequestOrAnswerInTheLog() throws IOException {
+		String number = codeSent();
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(activity, R.id.editTxtVerificationCode, server.lastOtp("+91", number));
+		activity.findViewById(R.id.btnVerifyOTP).performClick();
+		waitFor("profile screen", () -> shown(activity) instanceof CreateUserProfileFragment);
+		assertEquals(0, ShadowLog.getLogsForTag("REQUEST_RESPONSE_LOG").size());
 	}
 
 	/** The SMS_RECEIVED broadcast of one GSM text (SMS-DELIVER PDU, 7-bit alphabet, alphanumeric sender). */

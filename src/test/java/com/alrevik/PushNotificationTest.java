@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +104,12 @@ public class PushNotificationTest extends AppHarness {
 	@Test
 	public void tapWithoutAnEventIdOpensThePostAndAcknowledgesNothing() throws IOException {
 		likedPost();
-		ShadowLog.clear();
+		int before = server.requests().size();
 		List<Notification> notifications = push("TEXT", null, "New post", "{\"userPostId\":\"" + postId + "\"}");
 		assertEquals(Long.valueOf(postId), tap(notifications.get(0)).getUserPostId());
-		for (ShadowLog.LogItem request : ShadowLog.getLogsForTag("REQUEST_RESPONSE_LOG")) {
-			assertFalse(request.msg, request.msg.contains("mark-event-notification-is-acknowledged"));
+		List<String> requests = server.requests();
+		for (String request : requests.subList(before, requests.size())) {
+			assertFalse(request, request.contains("mark-event-notification-is-acknowledged"));
 		}
 		assertFalse(liked.isAcknowledged());
 	}

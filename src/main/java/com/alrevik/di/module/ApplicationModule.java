@@ -36,7 +36,7 @@ public class ApplicationModule {
 				.setEndpoint(serverUrl())
 				.setRequestInterceptor(requestInterceptor)
 				.setClient(new OkClient(getClient()))
-				.setLogLevel(RestAdapter.LogLevel.FULL)
+				.setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
 				.setLog(new AndroidLog("REQUEST_RESPONSE_LOG")).build()
 				.create(AlreVikService.class);
 
