@@ -1,11 +1,10 @@
 package com.alrevik;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
-import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -92,19 +91,11 @@ public class AlreVikApplication extends MultiDexApplication {
         }
     }
 
+    /**
+     * The application has no window to hold a dialog, so the user is told in a toast.
+     */
     private void showUnsupportedExceptionDialog() {
-        new AlertDialog.Builder(getApplicationContext())
-                .setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle(getResources().getString(R.string.device_not_supported))
-                .setMessage(getResources().getString(R.string.device_not_supported_msg))
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .create()
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.device_not_supported_msg), Toast.LENGTH_LONG)
                 .show();
 
     }
