@@ -220,6 +220,15 @@ public class FeedTest extends AppHarness {
 	}
 
 	@Test
+	public void aPostMadeAMomentAgoShowsAsNow() throws Exception {
+		User bea = signIn("Bea");
+		post(bea, "Just landed", MediaType.VIDEO);
+		User al = signIn("Al");
+		follow(al, bea);
+		assertEquals("now", text(row(list(dashboard(), R.id.homeFeedList, 1), 0), R.id.txtShoutTime));
+	}
+
+	@Test
 	public void trendingPullToRefreshShowsANewPost() throws Exception {
 		User bea = signIn("Bea");
 		User al = signIn("Al");

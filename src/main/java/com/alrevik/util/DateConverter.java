@@ -8,7 +8,7 @@ import java.util.TimeZone;
  * <h2>DateConverter</h2>
  * <P>
  * It helps to convert Date into time-ago format.
- * Note : Server always return date in UTC timezone
+ * Note : Server sends dates as epoch milliseconds, instants that need no time zone shift
  */
 public class DateConverter {
 
@@ -80,7 +80,8 @@ public class DateConverter {
      * @return time according to postedTime
      */
     public String dateTransform(Date postedTime) {
-        Date dateCreated=convertServerTimeToLocalTimeZone(postedTime);
+        // postedTime is already an instant, so it is compared with the local time unshifted.
+        Date dateCreated=postedTime;
         long diff = getLocalTime().getTime() - dateCreated.getTime();
 
         // Integer division truncates. 90 minutes gives diffHours 1 and diffMinutes 30, so "1 hours
