@@ -3,6 +3,7 @@ package com.alrevik;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.alrevik.service.UploadVideoService;
 import com.alrevik.ui.activity.CaptureMediaActivity;
 import com.alrevik.ui.activity.DashBoardActivity;
 import com.alrevik.ui.activity.fragment.LoopPreviewFragment;
+import com.alrevik.util.FFMPEGUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -44,6 +46,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -56,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -273,8 +278,24 @@ public class CaptureMediaTest extends AppHarness {
 		new File(queued(activity).getFilePath()).delete();
 	}
 
-	/** LOOP mode records a second and shows the preview of the loop, captioned. */
-	private CaptureMediaActivity loopPreview(String caption) throws Exception {
+	// J27: a recording ffmpeg can't read (here 20 KB of zeros) gives no frames, so no loop is made
+	// and no preview opens.
+	@Test
+	public void aLoopRecordingWithoutFramesOpensNoPreview() throws Exception {
+		signIn("Ulf");
+		CaptureMediaActivity activity = shootLoop(false);
+		waitFor("ffmpeg's runs", () -> !ffmpegRuns("Finished").isEmpty() && ffmpegRuns("Finished").equals(ffmpegRuns("Started")));
+		assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoopPreviewFragment);
+	}
+
+	/** The ffmpeg commands the app has logged at a stage ("Started", "Finished"). */
+	private static Set<String> ffmpegRuns(String stage) {
+		return ShadowLog.getLogsForTag(FFMPEGUtils.TAG).stream().filter(log -> log.msg.startsWith(stage))
+				.map(log -> log.msg.substring(stage.length())).collect(Collectors.toSet());
+	}
+
+	/** LOOP mode records a second, readable or not. */
+	private CaptureMediaActivity shootLoop(boolean readable) throws Exception {
 		new File("/storage/emulated/0").mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
 		CaptureMediaActivity video = capture(MediaType.VIDEO);
@@ -282,8 +303,18 @@ public class CaptureMediaTest extends AppHarness {
 		CaptureMediaActivity activity = start(shadowOf(video).getNextStartedActivity());
 		activity.findViewById(R.id.btnCaptureLoop).performClick();
 		MediaRecorder recorder = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.container), "mediaRecorder");
-		ffmpeg("testsrc2=s=320x240:d=1", shadowOf(recorder).getOutputPath());
+		if (readable) {
+			ffmpeg("testsrc2=s=320x240:d=1", shadowOf(recorder).getOutputPath());
+		} else {
+			Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[20 * 1024]);
+		}
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return activity;
+	}
+
+	/** LOOP mode records a second and shows the preview of the loop, captioned. */
+	private CaptureMediaActivity loopPreview(String caption) throws Exception {
+		CaptureMediaActivity activity = shootLoop(true);
 		waitFor("loop preview", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoopPreviewFragment);
 		loopFrames(activity.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("exportedLoopFilePath"));
 		((EditText) activity.findViewById(R.id.editTxtCaption)).setText(caption);

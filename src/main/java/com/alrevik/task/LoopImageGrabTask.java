@@ -67,7 +67,7 @@ public class LoopImageGrabTask {
 
     /**
      * Frame extraction runs only when loopPath exists and is over 10 KB. Otherwise it just logs,
-     * and the listener is never called.
+     * and the listener is never called; nor is it when the extraction fails.
      */
     public void runLoopImageGrabTransCoding(String mvideoFolder, String mVideoPath, String mWorkFolder,
                                             String logPath, String uniqueIdOfPath, String loopPath, int rotateAngle, LoopImageGrabListener loopImageGrabListener) {
@@ -109,9 +109,11 @@ public class LoopImageGrabTask {
                 if (fz > 10) {
                     runTransGrabImage(loopPath, new FFMPEGUtils.FinishedNotify() {
                         public void finished(boolean success) {
-                            // The success flag is ignored, so onSuccess fires after a failed
-                            // extraction too.
-                            handlerGrabImage.sendEmptyMessage(FINISHED_TRANS_CODING_MSG);
+                            // Only a successful extraction reaches onSuccess; a failed one, like a
+                            // missing or small file, calls no listener.
+                            if (success) {
+                                handlerGrabImage.sendEmptyMessage(FINISHED_TRANS_CODING_MSG);
+                            }
                         }
                     });
 

@@ -89,8 +89,11 @@ public class LoopLoopGrabTask {
         }
         runTransGrabVideo(new FFMPEGUtils.FinishedNotify() {
             public void finished(boolean success) {
-                // The success flag is ignored, so onExport fires even when encoding failed.
-                handlerGrabZapLoop.sendEmptyMessage(FINISHED_TRANS_CODING_MSG);
+                // Only a successful encoding reaches onExport; a failed one calls no listener, as
+                // a failed frame grab does.
+                if (success) {
+                    handlerGrabZapLoop.sendEmptyMessage(FINISHED_TRANS_CODING_MSG);
+                }
             }
         });
     }
