@@ -12,6 +12,7 @@ import static com.alrevik.FeedTest.uploadPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,8 @@ import com.alrevik.ui.activity.DashBoardActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +61,13 @@ public class ProfileTest extends AppHarness {
 	/** The phone's gallery: one picture, at the path the media store gives. */
 	public static class Gallery extends ContentProvider {
 		static String path;
+		static final List<Cursor> cursors = new ArrayList<>();
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
 			cursor.addRow(new Object[]{path});
+			cursors.add(cursor);
 			return cursor;
 		}
 
@@ -209,5 +214,28 @@ public class ProfileTest extends AppHarness {
 		assertEquals((byte) 0xFF, saved[0]);
 		assertEquals((byte) 0xD8, saved[1]);
 		waitFor("stored", () -> url.equals(DatabaseOperations.getInstance().getUserInfo(dashboard).getImageURL()));
+	}
+
+	// J19: the document picker's answer (two path segments, no file path) is passed over; the
+	// gallery's answer is read through a cursor that is closed again.
+	@Test
+	public void aDocumentPickerAnswerIsPassedOverAndTheGalleryCursorIsClosed() throws Exception {
+		signIn("Al");
+		DashBoardActivity dashboard = dashboard();
+		FeedTest.openTab(dashboard, 3);
+		View header = profile(dashboard, "Al Tester").getChildAt(0);
+		Gallery.path = File.createTempFile("photo", ".jpg").getPath();
+		Gallery.cursors.clear();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		String[] answers = {"content://com.android.providers.media.documents/document/image%3A7",
+				"content://media/external/images/media/1"};
+		for (String answer : answers) {
+			header.findViewById(R.id.imgUserProfileImage).performClick();
+			dashboard.findViewById(R.id.galleryPicEvent).performClick();
+			shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent,
+					Activity.RESULT_OK, new Intent().setData(Uri.parse(answer)));
+		}
+		assertEquals(1, Gallery.cursors.size());
+		assertTrue(Gallery.cursors.get(0).isClosed());
 	}
 }

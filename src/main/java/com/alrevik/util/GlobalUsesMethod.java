@@ -549,13 +549,17 @@ public class GlobalUsesMethod
                         cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 path = cursor.getString(column_index);
             }
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
         return path;
     }
 
     /**
      * managedQuery ties the cursor to the activity lifecycle. getColumnIndexOrThrow throws if the
-     * provider has no DATA column.
+     * provider has no DATA column. No rows give null.
      */
     public String getVideoPath(Activity activity, Uri uri)
     {
@@ -567,8 +571,10 @@ public class GlobalUsesMethod
         if (cursor != null)
         {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst())
+            {
+                path = cursor.getString(column_index);
+            }
         }
         return path;
     }
