@@ -3,6 +3,7 @@ package com.alrevik.customviews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -217,7 +218,7 @@ public class Dialog {
             // requested after content is added.
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.no_internet_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Both ids must exist in no_internet_dialog, or the setTypeface calls below fail on
             // null.
@@ -233,11 +234,13 @@ public class Dialog {
                     noInternetDialogLock=false;
                 }
             });
-            // Exceptions from show() are printed and not rethrown.
+            // Exceptions from show() are printed and not rethrown; the lock is cleared, as no
+            // dialog is open to clear it.
             try {
                 dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
+                noInternetDialogLock=false;
             }
         }
 	}
