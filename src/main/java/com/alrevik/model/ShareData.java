@@ -8,11 +8,12 @@ import java.io.Serializable;
 
 /**
  * Data used when sharing an item: an in-memory Bitmap, a title, a thumbnail string and a sync
- * status. thumbNail is package-private, unlike the other fields.
+ * status. thumbNail is package-private, unlike the other fields. A Bitmap is not Serializable, so
+ * the bitmap is left out when the object is serialized.
  */
 public class ShareData implements Serializable {
 
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	private String title;
 	String  thumbNail;
 	private SyncedStatusType syncedStatusType;
