@@ -96,12 +96,9 @@ public class VerticalSeekBar extends SeekBar{
                 // the new progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 if (myListener != null) {
-                    // The listener gets the same value computed again from the touch position.
+                    // The listener gets the progress just set, which SeekBar keeps within 0 to max.
                     myListener.onProgressChanged(VerticalSeekBar.this,
-                            this.getMax()
-                                    - (int) (this
-                                            .getMax() * event
-                                            .getY() / this.getHeight()),
+                            getProgress(),
                             true);
                 }
                 break;
