@@ -98,6 +98,7 @@ public class GetPhoneContactTask extends AsyncTask<Void, Void, UserContactList> 
                 }
             }
         }
+        cur.close();
         return userContactList;
     }
 

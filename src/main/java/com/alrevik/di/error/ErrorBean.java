@@ -10,8 +10,8 @@ import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 public class ErrorBean implements Serializable {
 
-	@JsonDeserialize(using = ErrorCodeDeserializer.class)
 	private static final long serialVersionUID = 1L;
+	@JsonDeserialize(contentUsing = ErrorCodeDeserializer.class)
 	private List<ErrorCodeType> errorCodes;
 	private String message;
 

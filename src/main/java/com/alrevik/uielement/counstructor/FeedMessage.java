@@ -169,8 +169,8 @@ public class FeedMessage {
             SpannableString spannableMessage = new SpannableString(message);
             spannableMessage.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.group_heading )), 0, message.length(), 0);
 
-            builder.setSpan(new StyleSpan(AlreVikFonts.getInstance(activity).getGothamRounded().getStyle()), pos, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableMessage);
+            builder.setSpan(new StyleSpan(AlreVikFonts.getInstance(activity).getGothamRounded().getStyle()), pos, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
      return   builder;
