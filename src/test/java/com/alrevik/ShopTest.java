@@ -270,6 +270,25 @@ public class ShopTest extends AppHarness {
 	}
 
 	@Test
+	public void orderSummaryOfTwoItemsListsTheSecondRow() throws IOException {
+		User seller = seller("Two");
+		Product bag = product(seller, "Bag", 3);
+		Product hat = product(seller, "Hat", 3);
+		Order order = order(signIn("Buyer"), bag, hat);
+		Intent pay = new Intent(RuntimeEnvironment.getApplication(), PayuActivity.class).putExtra("order_id", order.getOrderId());
+		PayuActivity payu = Robolectric.buildActivity(PayuActivity.class, pay).setup().get();
+		WebView web = (WebView) payu.findViewById(R.id.webView);
+		waitFor("page load", () -> shadowOf(web).getLastLoadedUrl() != null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl().replaceFirst("doPay/.*", "response?orderId=" + order.getOrderId()));
+		waitFor("summary", () -> payu.findViewById(R.id.txt_status) != null);
+		ListView rows = (ListView) payu.findViewById(R.id.orderDetailList);
+		shadowOf(rows).populateItems();
+		assertEquals("Hat", text(rows.getChildAt(0), R.id.txtProductName));
+		assertEquals("Bag", text(rows.getChildAt(1), R.id.txt_item_name));
+		assertEquals("1", text(rows.getChildAt(1), R.id.txt_quantity));
+	}
+
+	@Test
 	public void productIsSharedToWhatsAppAndFacebook() throws IOException {
 		Product bag = product(seller("Shr"), "Bag", 3);
 		signIn("Buyer");
@@ -332,13 +351,15 @@ public class ShopTest extends AppHarness {
 		return server.orders().get(shadowOf(activity).getNextStartedActivity().getLongExtra("order_id", 0));
 	}
 
-	/** An order the buyer placed earlier, as the payment step sends it. */
-	private static Order order(User buyer, Product product) throws IOException {
+	/** An order of the products the buyer placed earlier, as the payment step sends it. */
+	private static Order order(User buyer, Product... products) throws IOException {
 		Cart cart = call("/create-cart/1/" + buyer.getUserId(), new Cart(), Cart.class);
-		CartItem item = new CartItem();
-		item.setProductId(product.getProductId());
-		item.setItemId(product.getAttributeValuesToItemIdRelations().get(0).getItemId());
-		call("/add-to-cart/1/" + cart.getCartId(), Collections.singletonList(item), Cart.class);
+		for (Product product : products) {
+			CartItem item = new CartItem();
+			item.setProductId(product.getProductId());
+			item.setItemId(product.getAttributeValuesToItemIdRelations().get(0).getItemId());
+			call("/add-to-cart/1/" + cart.getCartId(), Collections.singletonList(item), Cart.class);
+		}
 		OrderRequest request = new OrderRequest();
 		request.setCartId(cart.getCartId());
 		request.setUserId(buyer.getUserId());

@@ -84,7 +84,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
         final int type = getItemViewType(position);
         ViewHolder holder = null;
 
-        // Only a header row is inflated and tagged here.
+        // A header row or a sub-order row is inflated and tagged here.
         if (convertView == null) {
 
             holder = new ViewHolder();
@@ -92,6 +92,10 @@ public class OrderDetailListAdapter extends BaseAdapter {
             if (type == 0) {
                 convertView = mInflater.inflate(R.layout.order_detail_header, null);
                 headerObjectIds(holder, convertView);
+                convertView.setTag(holder);
+            } else {
+                convertView = mInflater.inflate(R.layout.order_detail_item, null);
+                subOrderItem(holder, convertView);
                 convertView.setTag(holder);
             }
 
@@ -121,6 +125,12 @@ public class OrderDetailListAdapter extends BaseAdapter {
                 // String.valueOf.
                 holder.txtStatus.setText(String.valueOf(order.getOrderState().getValue()));
                 holder.txtOrderDate.setText(order.getOrderDate());
+            } else if (type == 1 && subOrder != null) {
+                // Row 1 shows the first sub-order, and the last one is named in the header.
+                SubOrder eachSubOrder = subOrder.get(position - 1);
+                holder.txtItemName.setText(String.valueOf(eachSubOrder.getItemName()));
+                holder.txtQuantity.setText(String.valueOf(eachSubOrder.getOrderedQuantity()));
+                holder.txtSellingPrice.setText(String.valueOf(eachSubOrder.getSellingPrice()));
             }
         }
         return convertView;
@@ -166,7 +176,6 @@ public class OrderDetailListAdapter extends BaseAdapter {
         holder.txtProductName.setTypeface(AlreVikFonts.getInstance(context).getGothamBook());
     }
 
-    @SuppressWarnings("unused")
     private void subOrderItem(ViewHolder holder, View v) {
         holder.img_item_icon = (ImageView) v.findViewById(R.id.img_item_icon);
         holder.txtItemName = (TextView) v.findViewById(R.id.txt_item_name);
