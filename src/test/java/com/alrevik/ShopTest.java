@@ -260,6 +260,7 @@ public class ShopTest extends AppHarness {
 		String doPay = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + (order.getOrderId() + 1000)));
+		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?status=cancelled"));
 		assertEquals(doPay, shadowOf(web).getLastLoadedUrl());
 		server.orders().get(order.getOrderId()).setOrderState(OrderState.SHIPPED);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + order.getOrderId()));

@@ -128,11 +128,10 @@ public class PayuActivity extends FragmentActivity {
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
             // Only a page under paymentUrl + "response" whose orderId query parameter equals this
-            // orderId triggers the summary. The long and Long comparison is numeric after
-            // unboxing.
+            // orderId triggers the summary. A missing or non-numeric parameter matches no order.
             if (url.startsWith(paymentUrl + "response")) {
                 String orderID = Uri.parse(url).getQueryParameter("orderId");
-                if (orderId == new Long(orderID)) {
+                if (String.valueOf(orderId).equals(orderID)) {
                     // History and cache are cleared and the page is blanked before the view is
                     // hidden.
                     if (webView != null) {
