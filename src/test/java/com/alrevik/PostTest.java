@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alrevik.enums.MediaType;
 import com.alrevik.model.Comment;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -105,6 +107,19 @@ public class PostTest extends AppHarness {
 		assertTrue(detail.isFinishing());
 		waitFor("feed row updated", () -> text(row(feed, 0), R.id.txtLike).equals("1"));
 		assertEquals("1", text(row(feed, 0), R.id.txtNumberOfViews));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void detailOpensInLandscapeAndPlaysTheClip() throws Exception {
+		User bea = signIn("Bea");
+		long postId = post(bea, "Kite surf", MediaType.VIDEO);
+		User al = signIn("Al");
+		follow(al, bea);
+		DashBoardActivity dashboard = dashboard();
+		ZapDetailActivity detail = open(dashboard, list(dashboard, R.id.homeFeedList, 1), 0);
+		assertEquals(server.posts().get(postId).getMedia().getOriginalUrl(),
+				shadowOf((VideoView) detail.findViewById(R.id.videoPlayerView)).getVideoURIString());
 	}
 
 	@Test

@@ -157,6 +157,7 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
             reBroadCastVideo.setVisibility(View.GONE);
         }
 
+        videoPlayerView = (VideoView) findViewById(R.id.videoPlayerView);
         if (GlobalUsesMethod.getInstance(this).isDevicePortrait()) {
             portraitId();
         }
@@ -250,8 +251,6 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
         editAddComment = (EditText) findViewById(R.id.editAddComment);
         sendComment = (ImageView) findViewById(R.id.sendComment);
         sendComment.setOnClickListener(this);
-
-        videoPlayerView = (VideoView) findViewById(R.id.videoPlayerView);
 
         onViewerUserInfoClickEvent();
         onCommentEvent();
