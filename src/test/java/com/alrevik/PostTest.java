@@ -1,5 +1,6 @@
 package com.alrevik;
 
+import static android.os.Looper.getMainLooper;
 import static com.alrevik.FeedTest.captions;
 import static com.alrevik.FeedTest.dashboard;
 import static com.alrevik.FeedTest.follow;
@@ -9,6 +10,7 @@ import static com.alrevik.FeedTest.row;
 import static com.alrevik.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,25 @@ public class PostTest extends AppHarness {
 		assertTrue(detail.isFinishing());
 		waitFor("feed row updated", () -> text(row(feed, 0), R.id.txtLike).equals("1"));
 		assertEquals("1", text(row(feed, 0), R.id.txtNumberOfViews));
+	}
+
+	@Test
+	public void aPhotoPostIsNotSentToTheVideoPlayerAndCountsOneView() throws Exception {
+		User bea = signIn("Bea");
+		long postId = post(bea, "Sunset", MediaType.IMAGE);
+		// As the upload service posts a photo: its picture is its thumbnail.
+		server.posts().get(postId).getMedia().setThumbnailUrl(server.posts().get(postId).getMedia().getOriginalUrl());
+		User al = signIn("Al");
+		follow(al, bea);
+		DashBoardActivity dashboard = dashboard();
+		ZapDetailActivity detail = open(dashboard, list(dashboard, R.id.homeFeedList, 1), 0);
+		waitFor("view counted", () -> server.posts().get(postId).getNumberOfViews() > 0);
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, server.posts().get(postId).getNumberOfViews());
+		assertEquals("1", text(detail, R.id.txtViewerCount));
+		assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+		assertNull(shadowOf((VideoView) detail.findViewById(R.id.videoPlayerView)).getVideoURIString());
 	}
 
 	@Test

@@ -166,7 +166,10 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
          * API call to add a view to this userPostId
          */
         getUserPostViewApiCall();
-        initializeMediaController();
+        // A photo is shown by its thumbnail; only video and loop media go to the video player.
+        if (userPost.getMedia().getMediaType() != MediaType.IMAGE) {
+            initializeMediaController();
+        }
     }
 
     /**
@@ -264,8 +267,8 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
                 || userPost.getMedia().getMediaType() == MediaType.LOOP) {
             play.setVisibility(View.GONE);
         } else if (userPost.getMedia().getMediaType() == MediaType.IMAGE) {
+            // The view was already counted in initIds.
             play.setVisibility(View.GONE);
-            getUserPostViewApiCall();
         }
     }
 
