@@ -98,6 +98,8 @@ public class UploadStatusTest extends AppHarness {
 	public void settingsProductEntryListsProductUploads() throws Exception {
 		signIn("Per");
 		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		DatabaseOperations.getInstance().creteProductDbInsertion(dashboard, new CreateProductInfo("Blue hat", "{}",
+				MediaType.IMAGE, dashboard.getCacheDir() + "/hat.jpeg", "8", null, 0, null, Source.GALLERY));
 		DatabaseOperations.getInstance().creteProductDbInsertion(dashboard, new CreateProductInfo("Red scarf", "{}",
 				MediaType.IMAGE, dashboard.getCacheDir() + "/scarf.jpeg", "7", null, 90, "uploading", Source.GALLERY));
 		profileHeader(dashboard, R.id.rlSettings).performClick();
@@ -109,7 +111,9 @@ public class UploadStatusTest extends AppHarness {
 		assertEquals(SyncedStatusType.PRODUCT, status.getSerializableExtra("SyncedStatusType"));
 		UserSyncedVideoStatusActivity activity = Robolectric.buildActivity(UserSyncedVideoStatusActivity.class, status).setup().get();
 		assertEquals("Product upload status", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
-		View row = ((ListView) activity.findViewById(R.id.syncedVideoList)).getChildAt(0);
-		assertEquals("Per Tester  creating \"Red scarf\"product.", ((TextView) row.findViewById(R.id.txtMessage)).getText().toString());
+		ListView list = (ListView) activity.findViewById(R.id.syncedVideoList);
+		assertEquals("Per Tester  creating \"Red scarf\"product.", ((TextView) list.getChildAt(0).findViewById(R.id.txtMessage)).getText().toString());
+		// A row stored without a status is listed too.
+		assertEquals("Per Tester  \"Blue hat\"product.", ((TextView) list.getChildAt(1).findViewById(R.id.txtMessage)).getText().toString());
 	}
 }

@@ -149,7 +149,7 @@ public class SyncedProductAdapter extends BaseAdapter {
 		// Hidden by default, so a recycled row keeps no spinner from an item that was uploading.
 		holder.sync.setVisibility(View.GONE);
 		
-		if(createProductInfo.getCreateProductStatus().equalsIgnoreCase("uploading"))
+		if("uploading".equalsIgnoreCase(createProductInfo.getCreateProductStatus()))
 		{
 			// One full turn around the icon's centre every 1500 ms, repeated forever.
 			RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
