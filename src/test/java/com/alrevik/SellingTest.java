@@ -2,6 +2,7 @@ package com.alrevik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,16 @@ public class SellingTest extends AppHarness {
 		assertEquals("Add Product", sellerLabel.getText().toString());
 		creation.onBackPressed();
 		assertTrue(creation.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedDashboardLeavesOnlyTheNewOneOnTheEventBus() throws IOException {
+		signIn("Turner");
+		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+		DashBoardActivity before = controller.get();
+		controller.recreate();
+		assertFalse(EventBus.getDefault().isRegistered(before));
+		assertTrue(EventBus.getDefault().isRegistered(controller.get()));
 	}
 
 	@Test

@@ -275,6 +275,8 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Registered in onCreate, so a destroyed dashboard gets no more events and is not held.
+		eventBus.unregister(this);
 		try {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 			// registered, and that is ignored here.
