@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +151,17 @@ public class LoginTest extends AppHarness {
 		assertEquals(activity.getString(R.string.invalid_phone_number), dialogMessage());
 		assertTrue(shown(activity) instanceof AuthenticateFragment);
 		assertNull(server.lastOtp("+91", "12345"));
+	}
+
+	@Test
+	public void afterRotationTheScreenIsShownOnceAndBackLeaves() throws IOException {
+		codeSent();
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		controller.recreate();
+		LoginActivity activity = controller.get();
+		assertTrue(shown(activity) instanceof VerifyOTPFragment);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

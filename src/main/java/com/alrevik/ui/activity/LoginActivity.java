@@ -50,6 +50,10 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         AlreVikApplication.from(this).getComponent().inject(this);
+        // A recreated activity gets its screens back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Stored flags are compared case-insensitively to "true". isUserCreated is checked first,
         // so it wins over isUserAuthenticated. A null or any other value falls through to the
         // authentication screen.
