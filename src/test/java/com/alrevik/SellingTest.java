@@ -45,6 +45,7 @@ import com.alrevik.ui.activity.fragment.CreateProductFragment;
 import com.alrevik.ui.activity.fragment.InstagramProductsFragment;
 import com.alrevik.ui.activity.fragment.UserProfileFragment;
 import com.alrevik.util.AlreVikLocalDb;
+import com.instagram.oauth.InstagramSignIn;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,6 +109,21 @@ public class SellingTest extends AppHarness {
 		shadowOf(list).populateItems();
 		assertEquals("Instagram photo 2", text(list.getChildAt(0), R.id.txtTitle));
 		assertEquals(6, remoteMedia(seller).length);
+	}
+
+	@Test
+	public void afterRotationTheMediaListStaysWithItsSignIn() throws IOException {
+		seller("Turned");
+		ActivityController<InstaGramProductActivity> controller = Robolectric.buildActivity(InstaGramProductActivity.class).setup();
+		instagramList(controller.get());
+		controller.recreate();
+		InstaGramProductActivity insta = controller.get();
+		assertTrue(insta.getSupportFragmentManager().findFragmentById(R.id.containerInstProduct) instanceof InstagramProductsFragment);
+		assertEquals(InstagramSignIn.ACCESS_TOKEN, insta.getToken());
+		insta.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		insta.onBackPressed();
+		assertTrue(insta.isFinishing());
 	}
 
 	@Test

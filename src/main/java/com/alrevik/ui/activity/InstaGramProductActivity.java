@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 /**
  * Hosts the Instagram login and product fragments in containerInstProduct. The login fragment is
- * opened on every create.
+ * opened on the first create; a recreated activity gets its fragments and token back.
  */
 public class InstaGramProductActivity extends FragmentActivity implements InstagramProductListener {
 
@@ -61,7 +61,17 @@ public class InstaGramProductActivity extends FragmentActivity implements Instag
         // Injection runs before openInstagramLoginFrag, so the fragment can reach mAlreVikService
         // through getAlreVikService.
         AlreVikApplication.from(this).getComponent().inject(this);
-        openInstagramLoginFrag();
+        if (savedInstanceState == null) {
+            openInstagramLoginFrag();
+        } else {
+            token = savedInstanceState.getString("token");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("token", token);
     }
 
     @Override
