@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,22 @@ public class GroupsTest extends AppHarness {
 		ListView members = openGroup(activity, 0);
 		assertEquals(Arrays.asList("Mia Tester: Leave", "Ann: Remove"), rows(members));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imgEditGroupName).getVisibility());
+	}
+
+	@Test
+	public void aGroupsMembersStayShownAfterRotation() throws IOException {
+		User ann = user("Ann", null);
+		User me = signIn("Mia");
+		group(me, "Hikers", ann);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserGroupActivity.class);
+		intent.putExtra("actionType", UserGroupActionType.GROUP_DETAIL_ACTION);
+		ActivityController<UserGroupActivity> controller = Robolectric.buildActivity(UserGroupActivity.class, intent).setup();
+		waitFor("my groups", () -> ((ListView) controller.get().findViewById(R.id.userAllGroupList)).getAdapter().getCount() == 1);
+		openGroup(controller.get(), 0);
+		controller.recreate();
+		ListView members = (ListView) controller.get().findViewById(R.id.userGroupMemberList);
+		waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 1);
+		assertEquals(Arrays.asList("Mia Tester: Leave", "Ann: Remove"), rows(members));
 	}
 
 	@Test

@@ -74,7 +74,19 @@ public class UserGroupActivity extends FragmentActivity implements UserGroupFrag
         if (getIntent().hasExtra("actionType")) {
             userGroupActionType = (UserGroupActionType) getIntent().getSerializableExtra("actionType");
         }
-        openUserAllGroupFrag();
+        // A recreated activity gets its screens back from the fragment manager, and the picked
+        // group from the saved state.
+        if (savedInstanceState == null) {
+            openUserAllGroupFrag();
+        } else {
+            userGroupInfoLite = (UserGroupInfoLite) savedInstanceState.getSerializable("userGroupInfoLite");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userGroupInfoLite", userGroupInfoLite);
     }
 
     @Override
