@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alrevik.enums.MediaType;
 import com.alrevik.enums.OrderState;
@@ -68,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Buying (issue 9): catalogue, product detail, comments, cart, addresses, order with coupon and
@@ -102,6 +104,33 @@ public class ShopTest extends AppHarness {
 		Intent buy = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(ProductPurchaseActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("Item 10", ((Product) buy.getSerializableExtra("product")).getName());
+	}
+
+	@Test
+	public void catalogueVideosPlayOneAtATimeAndARowPlaysTheProductItShows() throws Exception {
+		User seller = seller("Vid");
+		String older = video(product(seller, "Older clip", 3));
+		String newer = video(product(seller, "Newer clip", 3));
+		signIn("Buyer");
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
+		waitFor("products", () -> list.getAdapter().getCount() == 2);
+		shadowOf(list).populateItems();
+		View top = list.getChildAt(0);
+		View below = list.getChildAt(1);
+		top.findViewById(R.id.play).performClick();
+		below.findViewById(R.id.play).performClick();
+		assertEquals(ShadowVideoView.STOP, shadowOf((VideoView) top.findViewById(R.id.videoViewItem)).getCurrentVideoState());
+		assertEquals(ShadowVideoView.START, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getCurrentVideoState());
+		assertEquals(older, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getVideoURIString());
+
+		// Paused, then the row is bound to the newer product, as a refreshed list does.
+		below.findViewById(R.id.play).performClick();
+		list.getAdapter().getView(0, below, list);
+		below.findViewById(R.id.play).performClick();
+		assertEquals(newer, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getVideoURIString());
 	}
 
 	@Test
@@ -314,6 +343,14 @@ public class ShopTest extends AppHarness {
 		ShareLinkContent shared = (ShareLinkContent) ShareDialog.getLastShownContent();
 		assertTrue(shared.getContentTitle().contains("Check out this product - Bag"));
 		assertEquals(bag.getProductMedia().getThumbnailUrl(), shared.getImageUrl().toString());
+	}
+
+	/** The product made a video at the stand-in, as a seller posts one; its clip's address. */
+	private static String video(Product product) throws Exception {
+		ProductMedia media = server.products().get(product.getProductId()).getProductMedia();
+		media.setMediaType(MediaType.VIDEO);
+		media.setOriginalUrl(FeedTest.uploadClip());
+		return media.getOriginalUrl();
 	}
 
 	private static ProductPurchaseActivity purchase(Product product) {

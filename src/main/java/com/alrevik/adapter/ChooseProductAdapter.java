@@ -185,6 +185,11 @@ public class ChooseProductAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
+                // Another row still playing or paused is stopped first, so one row plays at a time.
+                if (playerViewHolder != viewHolder)
+                {
+                    onPlayerScrollStop(null, 0);
+                }
                 // Remembered so a later scroll stop can stop this row.
                 playerViewHolder = viewHolder;
                 if (viewHolder.play.getTag() != null && viewHolder.play.getTag().toString().equals("play"))
@@ -432,6 +437,12 @@ public class ChooseProductAdapter extends BaseAdapter
             viewHolder.share.setVisibility(View.VISIBLE);
         }
 
+        // The row last played is stopped and reset when bound again, as a scroll stops it, so a
+        // tap on play loads the media of the product it now shows.
+        if (viewHolder == playerViewHolder)
+        {
+            onPlayerScrollStop(null, 0);
+        }
         postMediaTypeBasedAction(viewHolder, product);
         clickListener(viewHolder, product);
     }

@@ -154,6 +154,11 @@ public class FeedListAdapter extends BaseAdapter {
                     .getTag();
         }
 
+        // The row last played is stopped and reset when bound again, as a scroll stops it, so a
+        // tap on play loads the media of the item it now shows.
+        if (viewHolder == playerViewHolder) {
+            onPlayerScrollStop(null, 0);
+        }
         // The feed type is the only thing that picks the bind path. Any other FeedType returns the
         // recycled row unchanged.
         if (feedList.get(position).getFeedType() == FeedType.USER_POST) {
@@ -770,7 +775,10 @@ public class FeedListAdapter extends BaseAdapter {
         viewHolder.play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-
+                // Another row still playing or paused is stopped first, so one row plays at a time.
+                if (playerViewHolder != viewHolder) {
+                    onPlayerScrollStop(null, 0);
+                }
                 playerViewHolder = viewHolder;
                 String urlString = null;
                 MediaType mediaType = null;

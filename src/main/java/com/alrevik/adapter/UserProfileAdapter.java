@@ -208,6 +208,11 @@ public class UserProfileAdapter extends BaseAdapter {
                     headerClickEvents(vh, userData);
                 }
             } else {
+                // The row last played is stopped and reset when bound again, as a scroll stops
+                // it, so a tap on play loads the media of the item it now shows.
+                if (vh == playerViewHolder) {
+                    onPlayerScrollStop(null, 0);
+                }
                 // Feed rows are bound only for USER_POST and PRODUCT. Other types leave the row's
                 // previous content.
                 if (feedType == FeedType.USER_POST) {
@@ -683,7 +688,11 @@ public class UserProfileAdapter extends BaseAdapter {
                 // and the tag becomes "play". When it is "play", playback pauses and the tag
                 // becomes "pause". When it is "pause", playback resumes. The icon always shows the
                 // next action. playerViewHolder records the last row touched so onPlayerScrollStop
-                // can reset it.
+                // can reset it. Another row still playing or paused is stopped first, so one row
+                // plays at a time.
+                if (playerViewHolder != vh) {
+                    onPlayerScrollStop(null, 0);
+                }
                 playerViewHolder = vh;
                 String videoFileUrl = null;
                 MediaType mediaType = null;
