@@ -1337,4 +1337,5 @@ public class BackendServer {
 	public Map<Long, Cart> carts() { return carts; }
 	public Map<Long, Order> orders() { return orders; }
 	public Map<String, byte[]> media() { return media; }
+	public Map<Long, List<RemoteMedia>> remoteMedia() { return remoteMediaBySeller; }
 }

@@ -24,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,6 +126,24 @@ public class SellingTest extends AppHarness {
 		shadowOf(getMainLooper()).idle();
 		insta.onBackPressed();
 		assertTrue(insta.isFinishing());
+	}
+
+	@Test
+	public void aRowBoundToMediaWithoutAThumbnailShowsThePlaceholder() throws IOException {
+		User seller = seller("Blank");
+		remoteMedia(seller);
+		server.remoteMedia().get(seller.getSellerInfo().getSellerId()).get(1).setThumbnailURL("");
+		InstaGramProductActivity insta = Robolectric.buildActivity(InstaGramProductActivity.class).setup().get();
+		ListView list = instagramList(insta);
+		View row = list.getChildAt(0);
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.imgThumbnailProduct);
+		// Picasso hands loaded pictures over in batches, 200 ms apart on the device's clock.
+		waitFor("thumbnail", () -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+			return shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.user_image;
+		});
+		list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.user_image, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

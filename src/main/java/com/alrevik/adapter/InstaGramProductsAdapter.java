@@ -102,12 +102,15 @@ public class InstaGramProductsAdapter extends BaseAdapter {
         if (remoteMedia != null) {
             holder.txtTitle.setText(remoteMedia.getTitle());
             holder.txtDescription.setText(remoteMedia.getDescription());
-            // A blank thumbnail URL skips the load, and a recycled row keeps whatever image it
-            // last showed.
+            // A blank thumbnail URL shows the placeholder, and a load still pending for a recycled
+            // row is cancelled, so the row never shows an earlier item's image.
             if (StringUtils.isNotBlank(remoteMedia.getThumbnailURL())) {
                 Picasso.with(activity).load(remoteMedia.getThumbnailURL())
                         .placeholder(R.drawable.user_image)
                         .into(holder.imgThumbnailProduct);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.imgThumbnailProduct);
+                holder.imgThumbnailProduct.setImageResource(R.drawable.user_image);
             }
             // Listeners are set again on every bind so they carry this row's current position.
             clickListener(holder, remoteMedia,position);
