@@ -1,5 +1,6 @@
 package com.alrevik;
 
+import static android.os.Looper.getMainLooper;
 import static com.alrevik.FeedTest.dashboard;
 import static com.alrevik.FeedTest.list;
 import static com.alrevik.FeedTest.post;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alrevik.enums.MediaType;
@@ -22,6 +24,8 @@ import com.alrevik.model.User;
 import com.alrevik.model.UserPost;
 import com.alrevik.ui.activity.DashBoardActivity;
 import com.alrevik.ui.activity.ZapDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +67,29 @@ public class NotificationTest extends AppHarness {
 		waitFor("acknowledged", stored::isAcknowledged);
 		assertFalse(server.notifications().get(al.getUserId()).get(1).isAcknowledged());
 		waitFor("row shown as seen", () -> ((ColorDrawable) row(list, 0).findViewById(R.id.rlNotificationItem).getBackground()).getColor() == Color.WHITE);
+	}
+
+	@Test
+	public void aRowBoundToSomeoneWithoutAPictureShowsTheDefaultOne() throws Exception {
+		User bea = signIn("Bea");
+		server.users().get(bea.getUserId()).setImageURL(FeedTest.uploadPicture());
+		User cid = signIn("Cid");
+		User al = signIn("Al");
+		long postId = post(al, "Clip", MediaType.VIDEO);
+		call("/like-user-post/1/" + postId + "/" + cid.getUserId(), null, String.class);
+		call("/like-user-post/1/" + postId + "/" + bea.getUserId(), null, String.class);
+		DashBoardActivity dashboard = dashboard();
+		FeedTest.openTab(dashboard, 2);
+		ListView list = list(dashboard, R.id.notificationList, 2);
+		View row = row(list, 0);
+		ImageView picture = (ImageView) row.findViewById(R.id.profileImageNotification);
+		// Picasso hands loaded pictures over in batches, 200 ms apart on the device's clock.
+		waitFor("Bea's picture", () -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+			return shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.user_image;
+		});
+		list.getAdapter().getView(1, row, list);
+		assertEquals("Cid Tester liked your post", text(row, R.id.txtMessage));
+		assertEquals(R.drawable.user_image, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 }

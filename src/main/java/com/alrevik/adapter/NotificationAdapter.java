@@ -86,12 +86,15 @@ public class NotificationAdapter extends BaseAdapter {
     private void loadNotificationData(ViewHolder holder, int position) {
         EventNotification eventNotification = eventNotificationList.get(position);
         holder.txtMessage.setText(eventNotification.getMessage());
-        // With no created date the text is left alone, so a recycled row can show an earlier
+        // With no created date the text is cleared, so a recycled row shows no earlier
         // notification's date.
         if (eventNotification.getCreatedDate() != null)
             holder.txtPostDate.setText(DateConverter.getInstance().dateTransform(eventNotification.getCreatedDate()));
+        else
+            holder.txtPostDate.setText("");
 
-        // A blank initiator image URL skips loading, and the row keeps its current image.
+        // A blank initiator image URL shows the default picture, and a load still pending for a
+        // recycled row is cancelled, so the row never shows another user's picture.
         if (StringUtils.isNotBlank(eventNotification.getEventInitiatorImageURL())) {
             Picasso.with(activity).load(eventNotification.getEventInitiatorImageURL())
                     .placeholder(R.drawable.user_image)
@@ -99,6 +102,9 @@ public class NotificationAdapter extends BaseAdapter {
                     .resizeDimen(R.dimen.dim_40, R.dimen.dim_40)
                     .centerCrop()
                     .into(holder.profileImageNotification);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.profileImageNotification);
+            holder.profileImageNotification.setImageResource(R.drawable.user_image);
         }
         // Both branches set a colour so a recycled row never keeps the other state's background.
         if (eventNotification.isAcknowledged())
