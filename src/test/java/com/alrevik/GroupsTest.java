@@ -186,6 +186,27 @@ public class GroupsTest extends AppHarness {
 	}
 
 	@Test
+	public void aContactRowBoundToAContactWithoutANameShowsNoOtherName() throws IOException {
+		User ann = user("Ann", null);
+		User bob = user("Bob", null);
+		User me = signIn("Mia");
+		UserContactList book = new UserContactList();
+		book.setUserContactList(Arrays.asList(contact("Ann Berg", ann), contact("", bob)));
+		call("/store-user-contacts/1/" + me.getUserId(), book, String.class);
+
+		UserGroupActivity activity = openGroups();
+		activity.findViewById(R.id.txtAddGroup).performClick();
+		shadowOf(getMainLooper()).idle();
+		ListView contacts = (ListView) activity.findViewById(R.id.userContactList);
+		waitFor("my contacts", () -> contacts.getAdapter().getCount() == 2);
+		shadowOf(contacts).populateItems();
+		View row = contacts.getChildAt(0);
+		contacts.getAdapter().getView(1, row, contacts);
+		assertEquals("", text(row, R.id.txtContactName));
+		assertEquals(numbers.get(bob.getUserId()).getContactNumber(), text(row, R.id.txtContactNumber));
+	}
+
+	@Test
 	public void adminRenamesTheGroupAndKeepsItsMembers() throws IOException {
 		User ann = user("Ann", null);
 		User me = signIn("Mia");

@@ -161,8 +161,11 @@ public class UserContactListAdapter extends BaseAdapter {
 
         CreateGroupContact contact = createGroupContactList
                 .get(position);
+        // Blank values clear the views, so a recycled row shows nothing of the contact before.
         if (StringUtils.isNotBlank(contact.getContactName())) {
             viewHolder.txtContactName.setText(contact.getContactName());
+        } else {
+            viewHolder.txtContactName.setText("");
         }
         if (StringUtils.isNotBlank(contact.getImageURL())) {
             Picasso.with(context)
@@ -176,6 +179,7 @@ public class UserContactListAdapter extends BaseAdapter {
                     .into(viewHolder.imgUserContactProfile);
         } else {
             /* Without an image, show a letter tile built from the first two parts of the name */
+            /* (the default picture when there is no name either) */
             if (StringUtils.isNotBlank(contact.getContactName())) {
                 // "Mary Jane Watson" gives "Mary" and "Jane", and parts after the second are
                 // dropped. "Cher" gives "Cher" and an empty last name.
@@ -191,11 +195,15 @@ public class UserContactListAdapter extends BaseAdapter {
                 Bitmap letterTileBitmap = GlobalUsesMethod.getInstance(context)
                         .getLetterTileBitmap(context, firstName, lastName);
                 viewHolder.imgUserContactProfile.setImageBitmap(letterTileBitmap);
+            } else {
+                viewHolder.imgUserContactProfile.setImageResource(R.drawable.user_image);
             }
         }
         if (StringUtils.isNotBlank(contact.getContactNumber())) {
             viewHolder.txtContactNumber.setText(contact.getContactNumber());
 
+        } else {
+            viewHolder.txtContactNumber.setText("");
         }
     }
 
