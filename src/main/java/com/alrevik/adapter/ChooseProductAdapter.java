@@ -422,12 +422,16 @@ public class ChooseProductAdapter extends BaseAdapter
             viewHolder.profileImage.setImageBitmap(letterTileBitmap);
         }
 
-        // Visibility is set only when a thumbnail URL exists. Otherwise a recycled row keeps its
-        // previous thumbnail state.
+        // Without a thumbnail URL the loading picture is shown, so a recycled row keeps no earlier
+        // product's thumbnail.
         if (StringUtils.isNotBlank(product.getProductMedia().getThumbnailUrl()))
         {
             viewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(product.getProductMedia().getThumbnailUrl()).placeholder(R.drawable.loading_video_thumbnail).error(R.drawable.loading_video_thumbnail).into(viewHolder.imgThumbnailOfMedia);
+        }
+        else
+        {
+            viewHolder.imgThumbnailOfMedia.setImageResource(R.drawable.loading_video_thumbnail);
         }
 
         // Hidden first so recycled rows show the share icon only when a listener exists.

@@ -489,6 +489,8 @@ public class FeedListAdapter extends BaseAdapter {
                     .error(R.drawable.loading_video_thumbnail)
                     .into(viewHolder.imgThumbnailOfMedia);
 
+        } else {
+            viewHolder.imgThumbnailOfMedia.setImageDrawable(activity.getResources().getDrawable(R.drawable.loading_video_thumbnail));
         }
 
         viewHolder.share.setVisibility(View.GONE);

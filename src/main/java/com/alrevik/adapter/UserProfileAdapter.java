@@ -524,6 +524,8 @@ public class UserProfileAdapter extends BaseAdapter {
                     .placeholder(R.drawable.loading_video_thumbnail)
                     .error(R.drawable.loading_video_thumbnail)
                     .into(vh.imgThumbnailOfMedia);
+        } else {
+            vh.imgThumbnailOfMedia.setImageDrawable(activity.getResources().getDrawable(R.drawable.loading_video_thumbnail));
         }
         // The share icon is shown only when a ShareEventListener was supplied.
         vh.share.setVisibility(View.GONE);
