@@ -460,7 +460,7 @@ public class UserProfileAdapter extends BaseAdapter {
                         .error(R.drawable.user_image)
                         .into(vh.profileImage);
             } else {
-                Bitmap bitmap = GlobalUsesMethod.getInstance(activity).getLetterTileBitmap(activity, userData.getUserProfile().getFirstName(), userData.getUserProfile().getLastName());
+                Bitmap bitmap = GlobalUsesMethod.getInstance(activity).getLetterTileBitmap(activity, userPost.getUserData().getUserProfile().getFirstName(), userPost.getUserData().getUserProfile().getLastName());
                 vh.profileImage.setImageBitmap(bitmap);
             }
             if (StringUtils.isNotBlank(userPost.getMedia().getThumbnailUrl())) {
