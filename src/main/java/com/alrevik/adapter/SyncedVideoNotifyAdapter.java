@@ -103,8 +103,8 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 		SpannableString str2 = new SpannableString(text);
 		str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
 
-		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ssb.append(str2);
+		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return ssb;
 
