@@ -150,8 +150,10 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 			holder.profileImageNotification.setImageBitmap(letterTile);
 		}
 		
-		// Hidden by default; only "uploading" and "failed" make the icon visible.
+		// Hidden by default; only "uploading" and "failed" make the icon visible. A recycled row's
+		// rotation is cleared, so only an uploading row spins.
 		holder.sync.setVisibility(View.GONE);
+		holder.sync.clearAnimation();
 		if(recordedVideoDTO.getStatus().equalsIgnoreCase("uploading"))
 		{
 			RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
