@@ -156,7 +156,7 @@ public class ChooseProductAdapter extends BaseAdapter
             public void onClick(View view)
             {
                 // The flag is set before the request, so further taps send no duplicate like. On
-                // failure the flag stays true and the count is left unchanged.
+                // failure the flag is cleared again, so the like can be retried.
                 if (!product.getIsLiked())
                 {
                     product.setIsLiked(true);
@@ -172,6 +172,7 @@ public class ChooseProductAdapter extends BaseAdapter
                         @Override
                         public void failure()
                         {
+                            product.setIsLiked(false);
                         }
                     });
                 }
