@@ -1017,7 +1017,9 @@ public class FeedListAdapter extends BaseAdapter {
                 @Override
                 public void finished(boolean response) {
                     AlreVikDebug.isDebugAble("shareGifToSocialMedia " + response);
-                    FileUtils.shareGif(activity, name, gifFile);
+                    // Only a finished conversion is shared, never a missing or partial file.
+                    if (response)
+                        FileUtils.shareGif(activity, name, gifFile);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
             });

@@ -918,9 +918,10 @@ public class UserProfileAdapter extends BaseAdapter {
             FFMPEGUtils.getInstance().execFFmpegBinary(cmd, activity, new FFMPEGUtils.FinishedNotify() {
                 @Override
                 public void finished(boolean success) {
-                    // This runs for success and failure alike, and the progress bar is hidden in
+                    // Only a finished conversion is shared, and the progress bar is hidden in
                     // both cases.
-                    FileUtils.shareGif(activity, message, gifPath);
+                    if (success)
+                        FileUtils.shareGif(activity, message, gifPath);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
             });

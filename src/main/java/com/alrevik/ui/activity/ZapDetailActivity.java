@@ -302,7 +302,9 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
             FFMPEGUtils.getInstance().execFFmpegBinary(commandArray, this, new FFMPEGUtils.FinishedNotify() {
                 @Override
                 public void finished(boolean isSuccess) {
-                    FileUtils.shareGif(ZapDetailActivity.this, title, file);
+                    // Only a finished conversion is shared, never a missing or partial file.
+                    if (isSuccess)
+                        FileUtils.shareGif(ZapDetailActivity.this, title, file);
                     progressBar.setVisibility(View.GONE);
                 }
             });
