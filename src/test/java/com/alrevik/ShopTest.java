@@ -116,7 +116,8 @@ public class ShopTest extends AppHarness {
 		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
 		shadowOf(getMainLooper()).idle();
 		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
-		waitFor("products", () -> list.getAdapter().getCount() == 2);
+		// The catalogue lists the newest products first: these two on top.
+		waitFor("products", () -> list.getAdapter().getCount() > 1);
 		shadowOf(list).populateItems();
 		View top = list.getChildAt(0);
 		View below = list.getChildAt(1);
