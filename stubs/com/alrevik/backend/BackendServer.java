@@ -1341,4 +1341,5 @@ public class BackendServer {
 	public Map<Long, Order> orders() { return orders; }
 	public Map<String, byte[]> media() { return media; }
 	public synchronized List<String> requests() { return new ArrayList<>(requests); }
+	public Map<Long, List<RemoteMedia>> remoteMedia() { return remoteMediaBySeller; }
 }

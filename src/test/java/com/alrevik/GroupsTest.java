@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +93,22 @@ public class GroupsTest extends AppHarness {
 		ListView members = openGroup(activity, 0);
 		assertEquals(Arrays.asList("Mia Tester: Leave", "Ann: Remove"), rows(members));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imgEditGroupName).getVisibility());
+	}
+
+	@Test
+	public void aGroupsMembersStayShownAfterRotation() throws IOException {
+		User ann = user("Ann", null);
+		User me = signIn("Mia");
+		group(me, "Hikers", ann);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserGroupActivity.class);
+		intent.putExtra("actionType", UserGroupActionType.GROUP_DETAIL_ACTION);
+		ActivityController<UserGroupActivity> controller = Robolectric.buildActivity(UserGroupActivity.class, intent).setup();
+		waitFor("my groups", () -> ((ListView) controller.get().findViewById(R.id.userAllGroupList)).getAdapter().getCount() == 1);
+		openGroup(controller.get(), 0);
+		controller.recreate();
+		ListView members = (ListView) controller.get().findViewById(R.id.userGroupMemberList);
+		waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 1);
+		assertEquals(Arrays.asList("Mia Tester: Leave", "Ann: Remove"), rows(members));
 	}
 
 	@Test
@@ -166,6 +183,27 @@ public class GroupsTest extends AppHarness {
 		long created = server.groups().values().stream().filter(g -> "Climbers".equals(g.getUserGroupName()))
 				.findFirst().get().getUserGroupId();
 		assertEquals(Arrays.asList(me.getUserId(), bob.getUserId()), memberIds(created));
+	}
+
+	@Test
+	public void aContactRowBoundToAContactWithoutANameShowsNoOtherName() throws IOException {
+		User ann = user("Ann", null);
+		User bob = user("Bob", null);
+		User me = signIn("Mia");
+		UserContactList book = new UserContactList();
+		book.setUserContactList(Arrays.asList(contact("Ann Berg", ann), contact("", bob)));
+		call("/store-user-contacts/1/" + me.getUserId(), book, String.class);
+
+		UserGroupActivity activity = openGroups();
+		activity.findViewById(R.id.txtAddGroup).performClick();
+		shadowOf(getMainLooper()).idle();
+		ListView contacts = (ListView) activity.findViewById(R.id.userContactList);
+		waitFor("my contacts", () -> contacts.getAdapter().getCount() == 2);
+		shadowOf(contacts).populateItems();
+		View row = contacts.getChildAt(0);
+		contacts.getAdapter().getView(1, row, contacts);
+		assertEquals("", text(row, R.id.txtContactName));
+		assertEquals(numbers.get(bob.getUserId()).getContactNumber(), text(row, R.id.txtContactNumber));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.alrevik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import com.alrevik.ui.activity.fragment.CreateProductFragment;
 import com.alrevik.ui.activity.fragment.InstagramProductsFragment;
 import com.alrevik.ui.activity.fragment.UserProfileFragment;
 import com.alrevik.util.AlreVikLocalDb;
+import com.instagram.oauth.InstagramSignIn;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +129,39 @@ public class SellingTest extends AppHarness {
 	}
 
 	@Test
+	public void afterRotationTheMediaListStaysWithItsSignIn() throws IOException {
+		seller("Turned");
+		ActivityController<InstaGramProductActivity> controller = Robolectric.buildActivity(InstaGramProductActivity.class).setup();
+		instagramList(controller.get());
+		controller.recreate();
+		InstaGramProductActivity insta = controller.get();
+		assertTrue(insta.getSupportFragmentManager().findFragmentById(R.id.containerInstProduct) instanceof InstagramProductsFragment);
+		assertEquals(InstagramSignIn.ACCESS_TOKEN, insta.getToken());
+		insta.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		insta.onBackPressed();
+		assertTrue(insta.isFinishing());
+	}
+
+	@Test
+	public void aRowBoundToMediaWithoutAThumbnailShowsThePlaceholder() throws IOException {
+		User seller = seller("Blank");
+		remoteMedia(seller);
+		server.remoteMedia().get(seller.getSellerInfo().getSellerId()).get(1).setThumbnailURL("");
+		InstaGramProductActivity insta = Robolectric.buildActivity(InstaGramProductActivity.class).setup().get();
+		ListView list = instagramList(insta);
+		View row = list.getChildAt(0);
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.imgThumbnailProduct);
+		// Picasso hands loaded pictures over in batches, 200 ms apart on the device's clock.
+		waitFor("thumbnail", () -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+			return shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.user_image;
+		});
+		list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.user_image, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void mediaListPagesPastItsFirstPage() throws IOException {
 		seller("Pages");
 		InstaGramProductActivity insta = Robolectric.buildActivity(InstaGramProductActivity.class).setup().get();
@@ -172,6 +209,16 @@ public class SellingTest extends AppHarness {
 		assertEquals("Add Product", sellerLabel.getText().toString());
 		creation.onBackPressed();
 		assertTrue(creation.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedDashboardLeavesOnlyTheNewOneOnTheEventBus() throws IOException {
+		signIn("Turner");
+		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+		DashBoardActivity before = controller.get();
+		controller.recreate();
+		assertFalse(EventBus.getDefault().isRegistered(before));
+		assertTrue(EventBus.getDefault().isRegistered(controller.get()));
 	}
 
 	@Test

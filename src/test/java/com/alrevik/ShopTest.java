@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alrevik.enums.MediaType;
 import com.alrevik.enums.OrderState;
@@ -73,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Buying (issue 9): catalogue, product detail, comments, cart, addresses, order with coupon and
@@ -107,6 +109,34 @@ public class ShopTest extends AppHarness {
 		Intent buy = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(ProductPurchaseActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("Item 10", ((Product) buy.getSerializableExtra("product")).getName());
+	}
+
+	@Test
+	public void catalogueVideosPlayOneAtATimeAndARowPlaysTheProductItShows() throws Exception {
+		User seller = seller("Vid");
+		String older = video(product(seller, "Older clip", 3));
+		String newer = video(product(seller, "Newer clip", 3));
+		signIn("Buyer");
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
+		// The catalogue lists the newest products first: these two on top.
+		waitFor("products", () -> list.getAdapter().getCount() > 1);
+		shadowOf(list).populateItems();
+		View top = list.getChildAt(0);
+		View below = list.getChildAt(1);
+		top.findViewById(R.id.play).performClick();
+		below.findViewById(R.id.play).performClick();
+		assertEquals(ShadowVideoView.STOP, shadowOf((VideoView) top.findViewById(R.id.videoViewItem)).getCurrentVideoState());
+		assertEquals(ShadowVideoView.START, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getCurrentVideoState());
+		assertEquals(older, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getVideoURIString());
+
+		// Paused, then the row is bound to the newer product, as a refreshed list does.
+		below.findViewById(R.id.play).performClick();
+		list.getAdapter().getView(0, below, list);
+		below.findViewById(R.id.play).performClick();
+		assertEquals(newer, shadowOf((VideoView) below.findViewById(R.id.videoViewItem)).getVideoURIString());
 	}
 
 	@Test
@@ -323,6 +353,7 @@ public class ShopTest extends AppHarness {
 		String doPay = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + (order.getOrderId() + 1000)));
+		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?status=cancelled"));
 		assertEquals(doPay, shadowOf(web).getLastLoadedUrl());
 		server.orders().get(order.getOrderId()).setOrderState(OrderState.SHIPPED);
 		shadowOf(web).getWebViewClient().onPageFinished(web, doPay.replaceFirst("doPay/.*", "response?orderId=" + order.getOrderId()));
@@ -330,6 +361,25 @@ public class ShopTest extends AppHarness {
 		assertEquals("Shipped", text(payu.findViewById(R.id.orderSummaryView), R.id.txt_status));
 		assertEquals("Bag", text(payu.findViewById(R.id.orderSummaryView), R.id.txtProductName));
 		assertEquals(View.GONE, payu.findViewById(R.id.paymentView).getVisibility());
+	}
+
+	@Test
+	public void orderSummaryOfTwoItemsListsTheSecondRow() throws IOException {
+		User seller = seller("Two");
+		Product bag = product(seller, "Bag", 3);
+		Product hat = product(seller, "Hat", 3);
+		Order order = order(signIn("Buyer"), bag, hat);
+		Intent pay = new Intent(RuntimeEnvironment.getApplication(), PayuActivity.class).putExtra("order_id", order.getOrderId());
+		PayuActivity payu = Robolectric.buildActivity(PayuActivity.class, pay).setup().get();
+		WebView web = (WebView) payu.findViewById(R.id.webView);
+		waitFor("page load", () -> shadowOf(web).getLastLoadedUrl() != null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl().replaceFirst("doPay/.*", "response?orderId=" + order.getOrderId()));
+		waitFor("summary", () -> payu.findViewById(R.id.txt_status) != null);
+		ListView rows = (ListView) payu.findViewById(R.id.orderDetailList);
+		shadowOf(rows).populateItems();
+		assertEquals("Hat", text(rows.getChildAt(0), R.id.txtProductName));
+		assertEquals("Bag", text(rows.getChildAt(1), R.id.txt_item_name));
+		assertEquals("1", text(rows.getChildAt(1), R.id.txt_quantity));
 	}
 
 	@Test
@@ -357,6 +407,14 @@ public class ShopTest extends AppHarness {
 		ShareLinkContent shared = (ShareLinkContent) ShareDialog.getLastShownContent();
 		assertTrue(shared.getContentTitle().contains("Check out this product - Bag"));
 		assertEquals(bag.getProductMedia().getThumbnailUrl(), shared.getImageUrl().toString());
+	}
+
+	/** The product made a video at the stand-in, as a seller posts one; its clip's address. */
+	private static String video(Product product) throws Exception {
+		ProductMedia media = server.products().get(product.getProductId()).getProductMedia();
+		media.setMediaType(MediaType.VIDEO);
+		media.setOriginalUrl(FeedTest.uploadClip());
+		return media.getOriginalUrl();
 	}
 
 	private static ProductPurchaseActivity purchase(Product product) {
@@ -395,13 +453,15 @@ public class ShopTest extends AppHarness {
 		return server.orders().get(shadowOf(activity).getNextStartedActivity().getLongExtra("order_id", 0));
 	}
 
-	/** An order the buyer placed earlier, as the payment step sends it. */
-	private static Order order(User buyer, Product product) throws IOException {
+	/** An order of the products the buyer placed earlier, as the payment step sends it. */
+	private static Order order(User buyer, Product... products) throws IOException {
 		Cart cart = call("/create-cart/1/" + buyer.getUserId(), new Cart(), Cart.class);
-		CartItem item = new CartItem();
-		item.setProductId(product.getProductId());
-		item.setItemId(product.getAttributeValuesToItemIdRelations().get(0).getItemId());
-		call("/add-to-cart/1/" + cart.getCartId(), Collections.singletonList(item), Cart.class);
+		for (Product product : products) {
+			CartItem item = new CartItem();
+			item.setProductId(product.getProductId());
+			item.setItemId(product.getAttributeValuesToItemIdRelations().get(0).getItemId());
+			call("/add-to-cart/1/" + cart.getCartId(), Collections.singletonList(item), Cart.class);
+		}
 		OrderRequest request = new OrderRequest();
 		request.setCartId(cart.getCartId());
 		request.setUserId(buyer.getUserId());

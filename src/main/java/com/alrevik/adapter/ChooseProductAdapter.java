@@ -156,7 +156,7 @@ public class ChooseProductAdapter extends BaseAdapter
             public void onClick(View view)
             {
                 // The flag is set before the request, so further taps send no duplicate like. On
-                // failure the flag stays true and the count is left unchanged.
+                // failure the flag is cleared again, so the like can be retried.
                 if (!product.getIsLiked())
                 {
                     product.setIsLiked(true);
@@ -172,6 +172,7 @@ public class ChooseProductAdapter extends BaseAdapter
                         @Override
                         public void failure()
                         {
+                            product.setIsLiked(false);
                         }
                     });
                 }
@@ -185,6 +186,11 @@ public class ChooseProductAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
+                // Another row still playing or paused is stopped first, so one row plays at a time.
+                if (playerViewHolder != viewHolder)
+                {
+                    onPlayerScrollStop(null, 0);
+                }
                 // Remembered so a later scroll stop can stop this row.
                 playerViewHolder = viewHolder;
                 if (viewHolder.play.getTag() != null && viewHolder.play.getTag().toString().equals("play"))
@@ -417,12 +423,16 @@ public class ChooseProductAdapter extends BaseAdapter
             viewHolder.profileImage.setImageBitmap(letterTileBitmap);
         }
 
-        // Visibility is set only when a thumbnail URL exists. Otherwise a recycled row keeps its
-        // previous thumbnail state.
+        // Without a thumbnail URL the loading picture is shown, so a recycled row keeps no earlier
+        // product's thumbnail.
         if (StringUtils.isNotBlank(product.getProductMedia().getThumbnailUrl()))
         {
             viewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(product.getProductMedia().getThumbnailUrl()).placeholder(R.drawable.loading_video_thumbnail).error(R.drawable.loading_video_thumbnail).into(viewHolder.imgThumbnailOfMedia);
+        }
+        else
+        {
+            viewHolder.imgThumbnailOfMedia.setImageResource(R.drawable.loading_video_thumbnail);
         }
 
         // Hidden first so recycled rows show the share icon only when a listener exists.
@@ -432,6 +442,12 @@ public class ChooseProductAdapter extends BaseAdapter
             viewHolder.share.setVisibility(View.VISIBLE);
         }
 
+        // The row last played is stopped and reset when bound again, as a scroll stops it, so a
+        // tap on play loads the media of the product it now shows.
+        if (viewHolder == playerViewHolder)
+        {
+            onPlayerScrollStop(null, 0);
+        }
         postMediaTypeBasedAction(viewHolder, product);
         clickListener(viewHolder, product);
     }

@@ -154,6 +154,11 @@ public class FeedListAdapter extends BaseAdapter {
                     .getTag();
         }
 
+        // The row last played is stopped and reset when bound again, as a scroll stops it, so a
+        // tap on play loads the media of the item it now shows.
+        if (viewHolder == playerViewHolder) {
+            onPlayerScrollStop(null, 0);
+        }
         // The feed type is the only thing that picks the bind path. Any other FeedType returns the
         // recycled row unchanged.
         if (feedList.get(position).getFeedType() == FeedType.USER_POST) {
@@ -484,6 +489,8 @@ public class FeedListAdapter extends BaseAdapter {
                     .error(R.drawable.loading_video_thumbnail)
                     .into(viewHolder.imgThumbnailOfMedia);
 
+        } else {
+            viewHolder.imgThumbnailOfMedia.setImageDrawable(activity.getResources().getDrawable(R.drawable.loading_video_thumbnail));
         }
 
         viewHolder.share.setVisibility(View.GONE);
@@ -770,7 +777,10 @@ public class FeedListAdapter extends BaseAdapter {
         viewHolder.play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-
+                // Another row still playing or paused is stopped first, so one row plays at a time.
+                if (playerViewHolder != viewHolder) {
+                    onPlayerScrollStop(null, 0);
+                }
                 playerViewHolder = viewHolder;
                 String urlString = null;
                 MediaType mediaType = null;
@@ -1007,7 +1017,9 @@ public class FeedListAdapter extends BaseAdapter {
                 @Override
                 public void finished(boolean response) {
                     AlreVikDebug.isDebugAble("shareGifToSocialMedia " + response);
-                    FileUtils.shareGif(activity, name, gifFile);
+                    // Only a finished conversion is shared, never a missing or partial file.
+                    if (response)
+                        FileUtils.shareGif(activity, name, gifFile);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
             });

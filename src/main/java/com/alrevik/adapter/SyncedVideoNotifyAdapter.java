@@ -103,8 +103,8 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 		SpannableString str2 = new SpannableString(text);
 		str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
 
-		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ssb.append(str2);
+		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return ssb;
 
@@ -150,8 +150,10 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 			holder.profileImageNotification.setImageBitmap(letterTile);
 		}
 		
-		// Hidden by default; only "uploading" and "failed" make the icon visible.
+		// Hidden by default; only "uploading" and "failed" make the icon visible. A recycled row's
+		// rotation is cleared, so only an uploading row spins.
 		holder.sync.setVisibility(View.GONE);
+		holder.sync.clearAnimation();
 		if(recordedVideoDTO.getStatus().equalsIgnoreCase("uploading"))
 		{
 			RotateAnimation rotateAnimation = new RotateAnimation(0, 360,

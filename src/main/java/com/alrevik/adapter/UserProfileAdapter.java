@@ -208,6 +208,11 @@ public class UserProfileAdapter extends BaseAdapter {
                     headerClickEvents(vh, userData);
                 }
             } else {
+                // The row last played is stopped and reset when bound again, as a scroll stops
+                // it, so a tap on play loads the media of the item it now shows.
+                if (vh == playerViewHolder) {
+                    onPlayerScrollStop(null, 0);
+                }
                 // Feed rows are bound only for USER_POST and PRODUCT. Other types leave the row's
                 // previous content.
                 if (feedType == FeedType.USER_POST) {
@@ -455,7 +460,7 @@ public class UserProfileAdapter extends BaseAdapter {
                         .error(R.drawable.user_image)
                         .into(vh.profileImage);
             } else {
-                Bitmap bitmap = GlobalUsesMethod.getInstance(activity).getLetterTileBitmap(activity, userData.getUserProfile().getFirstName(), userData.getUserProfile().getLastName());
+                Bitmap bitmap = GlobalUsesMethod.getInstance(activity).getLetterTileBitmap(activity, userPost.getUserData().getUserProfile().getFirstName(), userPost.getUserData().getUserProfile().getLastName());
                 vh.profileImage.setImageBitmap(bitmap);
             }
             if (StringUtils.isNotBlank(userPost.getMedia().getThumbnailUrl())) {
@@ -519,6 +524,8 @@ public class UserProfileAdapter extends BaseAdapter {
                     .placeholder(R.drawable.loading_video_thumbnail)
                     .error(R.drawable.loading_video_thumbnail)
                     .into(vh.imgThumbnailOfMedia);
+        } else {
+            vh.imgThumbnailOfMedia.setImageDrawable(activity.getResources().getDrawable(R.drawable.loading_video_thumbnail));
         }
         // The share icon is shown only when a ShareEventListener was supplied.
         vh.share.setVisibility(View.GONE);
@@ -683,7 +690,11 @@ public class UserProfileAdapter extends BaseAdapter {
                 // and the tag becomes "play". When it is "play", playback pauses and the tag
                 // becomes "pause". When it is "pause", playback resumes. The icon always shows the
                 // next action. playerViewHolder records the last row touched so onPlayerScrollStop
-                // can reset it.
+                // can reset it. Another row still playing or paused is stopped first, so one row
+                // plays at a time.
+                if (playerViewHolder != vh) {
+                    onPlayerScrollStop(null, 0);
+                }
                 playerViewHolder = vh;
                 String videoFileUrl = null;
                 MediaType mediaType = null;
@@ -907,9 +918,10 @@ public class UserProfileAdapter extends BaseAdapter {
             FFMPEGUtils.getInstance().execFFmpegBinary(cmd, activity, new FFMPEGUtils.FinishedNotify() {
                 @Override
                 public void finished(boolean success) {
-                    // This runs for success and failure alike, and the progress bar is hidden in
+                    // Only a finished conversion is shared, and the progress bar is hidden in
                     // both cases.
-                    FileUtils.shareGif(activity, message, gifPath);
+                    if (success)
+                        FileUtils.shareGif(activity, message, gifPath);
                     viewHolder.progressBar.setVisibility(View.GONE);
                 }
             });

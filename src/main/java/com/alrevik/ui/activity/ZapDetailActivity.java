@@ -157,6 +157,7 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
             reBroadCastVideo.setVisibility(View.GONE);
         }
 
+        videoPlayerView = (VideoView) findViewById(R.id.videoPlayerView);
         if (GlobalUsesMethod.getInstance(this).isDevicePortrait()) {
             portraitId();
         }
@@ -165,7 +166,10 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
          * API call to add a view to this userPostId
          */
         getUserPostViewApiCall();
-        initializeMediaController();
+        // A photo is shown by its thumbnail; only video and loop media go to the video player.
+        if (userPost.getMedia().getMediaType() != MediaType.IMAGE) {
+            initializeMediaController();
+        }
     }
 
     /**
@@ -251,8 +255,6 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
         sendComment = (ImageView) findViewById(R.id.sendComment);
         sendComment.setOnClickListener(this);
 
-        videoPlayerView = (VideoView) findViewById(R.id.videoPlayerView);
-
         onViewerUserInfoClickEvent();
         onCommentEvent();
     }
@@ -265,8 +267,8 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
                 || userPost.getMedia().getMediaType() == MediaType.LOOP) {
             play.setVisibility(View.GONE);
         } else if (userPost.getMedia().getMediaType() == MediaType.IMAGE) {
+            // The view was already counted in initIds.
             play.setVisibility(View.GONE);
-            getUserPostViewApiCall();
         }
     }
 
@@ -300,7 +302,9 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
             FFMPEGUtils.getInstance().execFFmpegBinary(commandArray, this, new FFMPEGUtils.FinishedNotify() {
                 @Override
                 public void finished(boolean isSuccess) {
-                    FileUtils.shareGif(ZapDetailActivity.this, title, file);
+                    // Only a finished conversion is shared, never a missing or partial file.
+                    if (isSuccess)
+                        FileUtils.shareGif(ZapDetailActivity.this, title, file);
                     progressBar.setVisibility(View.GONE);
                 }
             });
