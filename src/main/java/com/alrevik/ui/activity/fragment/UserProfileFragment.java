@@ -164,12 +164,14 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 isFeedSwitchUpdateComplete = true;
                 UserProfileFragment.this.feedType = feedType;
                 progressBar.setVisibility(View.GONE);
-                feedList.addAll(list);
+                if (list != null) {
+                    feedList.addAll(list);
+                }
                 GlobalUsesMethod.getInstance(getActivity()).enableUserToTouch(getActivity());
                 if (list == null || list.size() < LIMIT) {
                     noMoreUserFeed = true;
                     loading = false;
-                    AlreVikDebug.isDebugAble("###### feedType SIZE" + list.size());
+                    AlreVikDebug.isDebugAble("###### feedType SIZE" + (list == null ? 0 : list.size()));
                 }
 
                 notifyUserProfile();
