@@ -70,12 +70,14 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void success(List<EventNotification> list, Response response) {
-                AlreVikDebug.alreVikMapper("EventNotification " + (list.toString()));
-                AlreVikDebug.isDebugAble("EventNotification S" + list.size());
+                AlreVikDebug.alreVikMapper("EventNotification " + list);
+                AlreVikDebug.isDebugAble("EventNotification S" + (list == null ? 0 : list.size()));
 
                 // Pages are appended, so positions in the ListView index straight into
                 // eventNotificationList.
-                eventNotificationList.addAll(list);
+                if (list != null) {
+                    eventNotificationList.addAll(list);
+                }
                 progressBar.setVisibility(View.GONE);
 
                 // A short page means the server has nothing more. With LIMIT 10, a page of 7 items
