@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,6 +151,23 @@ public class LoginTest extends AppHarness {
 		assertEquals(activity.getString(R.string.invalid_phone_number), dialogMessage());
 		assertTrue(shown(activity) instanceof AuthenticateFragment);
 		assertNull(server.lastOtp("+91", "12345"));
+	}
+
+	@Test
+	public void doneOnTheKeyboardAlsoNeedsTheTermsTicked() {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor("country codes", () -> ((EditText) activity.findViewById(R.id.editTxtCountryCode)).length() > 0);
+		EditText phone = (EditText) activity.findViewById(R.id.editTxtPhoneNumber);
+		phone.setText(String.valueOf(nextNumber++));
+		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("You must agree with the terms and conditions", dialogMessage());
+
+		((CheckBox) activity.findViewById(R.id.t_and_c_checkbox)).setChecked(true);
+		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("verify screen", () -> shown(activity) instanceof VerifyOTPFragment);
 	}
 
 	@Test

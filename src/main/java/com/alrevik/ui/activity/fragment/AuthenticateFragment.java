@@ -368,7 +368,12 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
                         Dialog.optConfirmation(getActivity(), confirmMessage, new OnDialogOtpConfirmationEvent() {
                             @Override
                             public void onConfirmClick() {
-                                authenticateApiCall();
+                                // As on the button, the terms box is checked after the user confirms.
+                                if (!termsAndContionCheckBox.isChecked()) {
+                                    Dialog.errorDialog(getActivity(), "You must agree with the terms and conditions");
+                                } else {
+                                    authenticateApiCall();
+                                }
                             }
 
                             @Override
