@@ -3,6 +3,7 @@ package com.alrevik;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.RectF;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -235,6 +237,29 @@ public class FeedTest extends AppHarness {
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
 		waitFor("refreshed trending", () -> captions(trending).contains("Fresh powder"));
+	}
+
+	@Test
+	public void trendingRowTappedWhileRefreshingOpensNothing() throws Exception {
+		User bea = signIn("Bea");
+		post(bea, "Old news", MediaType.VIDEO);
+		DashBoardActivity activity = dashboard();
+		ListView trending = list(activity, R.id.trendingFeedList, 1);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) trending.getParent();
+		waitFor("trending", () -> !swipe.isRefreshing());
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		// The stand-in answers nothing while the test holds it: the refresh is still on its way.
+		synchronized (server) {
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			View row = trending.getChildAt(0);
+			for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				trending.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2, row.getTop() + row.getHeight() / 2, 0));
+			}
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		waitFor("refreshed trending", () -> captions(trending).contains("Old news"));
 	}
 
 	@Test

@@ -147,6 +147,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onRefresh() {
 				feedList = new ArrayList<Feed>();
+				// The rows follow the emptied list, so no row is left to tap until the answer comes.
+				adapter.notifyList(feedList);
 				getTrendingUserPostApiCall();
 			}
 		});
