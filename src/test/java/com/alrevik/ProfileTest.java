@@ -36,6 +36,7 @@ import com.alrevik.model.Product;
 import com.alrevik.model.ProductMedia;
 import com.alrevik.model.ProductPrice;
 import com.alrevik.model.User;
+import com.alrevik.model.UserPost;
 import com.alrevik.ui.activity.DashBoardActivity;
 
 import java.io.File;
@@ -157,6 +158,22 @@ public class ProfileTest extends AppHarness {
 		ListView own = profile(dashboard, "Al Tester");
 		waitFor("own posts", () -> own.getAdapter().getCount() == 2);
 		assertEquals("Al's own clip", text(row(own, 1), R.id.txtCaption));
+	}
+
+	@Test
+	public void tappingTheHeaderRowOpensNothingAndAPostRowItsPost() throws Exception {
+		User al = signIn("Al");
+		post(al, "Al's own clip", MediaType.IMAGE);
+		DashBoardActivity dashboard = dashboard();
+		FeedTest.openTab(dashboard, 3);
+		ListView own = profile(dashboard, "Al Tester");
+		waitFor("own posts", () -> own.getAdapter().getCount() == 2);
+
+		shadowOf(own).performItemClick(0);
+		assertNull(shadowOf(dashboard).getNextStartedActivity());
+		shadowOf(own).performItemClick(1);
+		Intent open = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals("Al's own clip", ((UserPost) open.getSerializableExtra("userPostDtoKey")).getTitle());
 	}
 
 	/** A product row's share brings up the screen's share panel; its play plays the video in the row. */

@@ -422,7 +422,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
                 clickedItemPosition = position - 1;
 
-                if (feedList == null || feedList.size() < position) {
+                // Row 0 is the profile header, which stands for no feed.
+                if (feedList == null || position == 0 || feedList.size() < position) {
                     return;
                 }
                 if (feedType == FeedType.USER_POST) {
