@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +198,25 @@ public class CaptureMediaTest extends AppHarness {
 		assertEquals("Harbour at dawn", ((TextView) dashboard.findViewById(R.id.txtCaption)).getText().toString());
 		assertEquals("100%", ((TextView) dashboard.findViewById(R.id.txtUploadPercentage)).getText().toString());
 		assertEquals("1/1 Video", ((TextView) dashboard.findViewById(R.id.txtVideoCount)).getText().toString());
+	}
+
+	// J25: leaving the screen while recording ends the recording; its timer does not run on.
+	@Test
+	public void leavingTheScreenWhileRecordingEndsTheRecording() {
+		Intent intent = new Intent(app, CaptureMediaActivity.class).putExtra("MediaType", MediaType.VIDEO);
+		ActivityController<CaptureMediaActivity> screen = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup();
+		CaptureMediaActivity activity = screen.get();
+		shadowOf(getMainLooper()).idle();
+		activity.findViewById(R.id.startRecordEvent).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TextView time = (TextView) activity.findViewById(R.id.txtRecordingTime);
+		View caption = activity.findViewById(R.id.rlCaption);
+		screen.pause().stop().destroy();
+
+		String left = time.getText().toString();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals(left, time.getText().toString());
+		assertEquals(View.GONE, caption.getVisibility());
 	}
 
 	// J26: the picker's clip is copied into the app's folder and queued with its caption.

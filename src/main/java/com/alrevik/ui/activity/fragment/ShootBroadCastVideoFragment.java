@@ -199,6 +199,13 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A recording still running when the screen goes is ended here: its timer is cancelled and
+		// the recorder stopped and freed.
+		if (recording) {
+			recording = false;
+			countDownTimerTask(recording);
+			CameraTask.getInstance().releaseMediaRecorder(mediaRecorder, mCamera);
+		}
 		System.gc();
 		AlreVikDebug.isDebugAble("onDestroy :GC  ");
 	}
