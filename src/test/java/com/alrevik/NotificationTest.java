@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alrevik.enums.MediaType;
@@ -63,5 +64,29 @@ public class NotificationTest extends AppHarness {
 		waitFor("acknowledged", stored::isAcknowledged);
 		assertFalse(server.notifications().get(al.getUserId()).get(1).isAcknowledged());
 		waitFor("row shown as seen", () -> ((ColorDrawable) row(list, 0).findViewById(R.id.rlNotificationItem).getBackground()).getColor() == Color.WHITE);
+	}
+
+	@Test
+	public void aPageOnItsWayIsAskedForOnceAndTheNextPageStartsWhereItEnded() throws Exception {
+		User bea = signIn("Bea");
+		User al = signIn("Al");
+		long[] posts = new long[21];
+		for (int i = 0; i < posts.length; i++) {
+			posts[i] = post(al, "Clip " + i, MediaType.IMAGE);
+		}
+		for (int i = 0; i < 20; i++) {
+			call("/like-user-post/1/" + posts[i] + "/" + bea.getUserId(), null, String.class);
+		}
+		DashBoardActivity dashboard = dashboard();
+		FeedTest.openTab(dashboard, 2);
+		ListView list = list(dashboard, R.id.notificationList, 10);
+		scrollToEnd(list);
+		// The list comes to rest at its end once more before the page is answered.
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("second page", () -> list.getAdapter().getCount() == 20);
+
+		call("/like-user-post/1/" + posts[20] + "/" + bea.getUserId(), null, String.class);
+		scrollToEnd(list);
+		waitFor("third page", () -> list.getAdapter().getCount() == 21);
 	}
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -85,9 +86,19 @@ public class NotificationFragment extends Fragment {
                 if (list == null || list.size() < LIMIT) {
                     noMoreUserFeed = true;
                     loading = false;
+                } else {
+                    loading = true;
                 }
                 notificationAdapter.notifyList(eventNotificationList);
 
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                // Paging opens again; the offset follows the list, so the next scroll asks for
+                // this page once more.
+                loading = true;
+                super.failure(error);
             }
         });
     }
@@ -204,10 +215,11 @@ public class NotificationFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 if (scrollState == SCROLL_STATE_IDLE && !noMoreUserFeed) {
-                    // Fires only when the last row is visible and paging is still open. Each
-                    // trigger moves the offset one page: 0, then 10, then 20.
+                    // Fires only when the last row is visible and paging is still open, and no
+                    // page is on its way. The offset is the number of items held: 0, then 10, then 20.
                     if (notificationList.getLastVisiblePosition() >= notificationList.getCount() - 1 && loading) {
-                        offset = offset + LIMIT;
+                        loading = false;
+                        offset = eventNotificationList.size();
                         getAllEventNotificationsByUserIdApiCall();
                     }
                 }
