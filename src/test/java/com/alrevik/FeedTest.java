@@ -244,9 +244,9 @@ public class FeedTest extends AppHarness {
 		User bea = signIn("Bea");
 		post(bea, "Old news", MediaType.VIDEO);
 		DashBoardActivity activity = dashboard();
-		ListView trending = list(activity, R.id.trendingFeedList, 1);
+		ListView trending = (ListView) activity.findViewById(R.id.trendingFeedList);
 		SwipeRefreshLayout swipe = (SwipeRefreshLayout) trending.getParent();
-		waitFor("trending", () -> !swipe.isRefreshing());
+		waitFor("trending", () -> !swipe.isRefreshing() && trending.getChildCount() > 0);
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		// The stand-in answers nothing while the test holds it: the refresh is still on its way.
