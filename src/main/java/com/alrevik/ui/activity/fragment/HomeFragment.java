@@ -74,6 +74,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		mAlreVikService.getUserPostFeedByViewerUserId(AlreVikLocalDb.getUserId(getActivity()), LIMIT, offset, new CallBackResponse<List<Feed>>(getActivity(), progressBar) {
 			@Override
 			public void onNetWorkClean() {
+				// Paging opens again; the offset follows the list, so the next scroll asks for
+				// this page once more.
+				loading = true;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyList(feedList);
 			}
@@ -81,6 +84,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void _failure(ErrorBean errorBean) {
 				super._failure(errorBean);
+				loading = true;
 				swipeRefreshLayout.setRefreshing(false);
 			}
 
@@ -94,6 +98,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (list.size() < LIMIT) {
 					noMoreUserFeed = true;
 					loading = false;
+				} else {
+					loading = true;
 				}
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyList(feedList);
@@ -230,9 +236,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				AlreVikDebug.isDebugAble("On SCROLL homeFeedList");
 				adapter.onPlayerScrollStop(view, scrollState);
-				// Load the next page once scrolling stops at the end of the list
+				// Load the next page once scrolling stops at the end of the list and no page is on
+				// its way; the offset is the number of feeds held
 				if (scrollState == SCROLL_STATE_IDLE && !noMoreUserFeed && homeFeedList.getLastVisiblePosition() >= homeFeedList.getCount() - 1 && loading) {
-					offset = offset + LIMIT;
+					loading = false;
+					offset = feedList.size();
 					getUserPostFeedByViewerUserIdApiCall();
 				}
 			}

@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class UserProfileFragment extends Fragment implements View.OnClickListener, UserProfileInterface {
@@ -172,9 +173,19 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                     noMoreUserFeed = true;
                     loading = false;
                     AlreVikDebug.isDebugAble("###### feedType SIZE" + (list == null ? 0 : list.size()));
+                } else {
+                    loading = true;
                 }
 
                 notifyUserProfile();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                // Paging opens again; the offset follows the list, so the next scroll asks for
+                // this page once more.
+                loading = true;
+                super.failure(error);
             }
         });
 
@@ -398,8 +409,11 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 if (i == SCROLL_STATE_IDLE) {
                     if (!noMoreUserFeed) {
                         if (userFeedList.getLastVisiblePosition() >= userFeedList.getCount() - 1) {
+                            // No page is asked for while one is on its way; the offset is the
+                            // number of feeds held.
                             if (loading) {
-                                offset = offset + LIMIT;
+                                loading = false;
+                                offset = feedList.size();
                                 getUserPostFeedByViewerUserIdApiCall(feedType);
                             }
                         }
