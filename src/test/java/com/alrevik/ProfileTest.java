@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
@@ -174,6 +175,30 @@ public class ProfileTest extends AppHarness {
 		shadowOf(own).performItemClick(1);
 		Intent open = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals("Al's own clip", ((UserPost) open.getSerializableExtra("userPostDtoKey")).getTitle());
+	}
+
+	@Test
+	public void aFeedSwitchThatFailsLeavesLaterSwitchesWorking() throws Exception {
+		User al = signIn("Al");
+		post(al, "First clip", MediaType.IMAGE);
+		DashBoardActivity dashboard = dashboard();
+		FeedTest.openTab(dashboard, 3);
+		ListView own = profile(dashboard, "Al Tester");
+		waitFor("own posts", () -> own.getAdapter().getCount() == 2);
+
+		// For a moment the stand-in knows the user no more, so it refuses the feed.
+		User stored;
+		synchronized (server) {
+			stored = server.users().remove(al.getUserId());
+		}
+		row(own, 0).findViewById(R.id.segVideo).performClick();
+		waitFor("refusal", () -> ("No user " + al.getUserId()).equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server) {
+			server.users().put(al.getUserId(), stored);
+		}
+		post(al, "Second clip", MediaType.IMAGE);
+		row(own, 0).findViewById(R.id.segVideo).performClick();
+		waitFor("both posts", () -> own.getAdapter().getCount() == 3);
 	}
 
 	/** A product row's share brings up the screen's share panel; its play plays the video in the row. */

@@ -182,8 +182,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void failure(RetrofitError error) {
-                // Paging opens again; the offset follows the list, so the next scroll asks for
-                // this page once more.
+                // Paging and feed switches open again; the offset follows the list, so the next
+                // scroll asks for this page once more.
+                isFeedSwitchUpdateComplete = true;
                 loading = true;
                 super.failure(error);
             }
