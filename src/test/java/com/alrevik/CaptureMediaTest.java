@@ -219,6 +219,19 @@ public class CaptureMediaTest extends AppHarness {
 		assertEquals(View.GONE, caption.getVisibility());
 	}
 
+	// J25 on a camera without a 480p recording profile: the recorder can't be prepared, so no
+	// recording starts (no stop panel, no timer) and the screen closes.
+	@Test
+	public void aRecorderThatCannotBePreparedStartsNoRecording() {
+		ShadowCamcorderProfile.reset();
+		CaptureMediaActivity activity = capture(MediaType.VIDEO);
+		activity.findViewById(R.id.startRecordEvent).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlStartPreview).getVisibility());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals(View.GONE, activity.findViewById(R.id.rlCaption).getVisibility());
+	}
+
 	// J26: the picker's clip is copied into the app's folder and queued with its caption.
 	@Test
 	public void pickAGalleryVideoCaptionAndPost() throws Exception {

@@ -697,25 +697,27 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 				captionViewAction(true);
 			}
 		} else {
-			// finish() only schedules the activity's end. The lines below still run, and a failing
-			// start() is caught and ignored.
+			// A recorder that could not be prepared records nothing, so no recording starts.
 			if (!prepareMediaRecorder()) {
 				if (mCamera != null) {
 					getActivity().finish();
 				}
+				return;
 			}
 
+			// This runs on the UI thread already, so the runnable is done before the lines below.
+			// A failing start() frees the recorder and leaves recording false.
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						mediaRecorder.start();
+						recording = true;
 					} catch (Exception ex) {
-
+						CameraTask.getInstance().releaseMediaRecorder(mediaRecorder, mCamera);
 					}
 				}
 			});
-			recording = true;
 			countDownTimerTask(recording);
 			isStartPreviewVisible(recording);
 		}
