@@ -229,24 +229,8 @@ public class GroupsTest extends AppHarness {
 		User ann = user("Ann", null);
 		User me = signIn("Mia");
 		long id = group(me, "Hikers", ann);
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Uri inGallery = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7");
-		DeviceContent.rows.put(inGallery.toString(), new Object[][]{{MediaStore.Images.Media.DATA}, {picture.getPath()}});
-		Robolectric.buildContentProvider(DeviceContent.class).create(MediaStore.AUTHORITY);
-
 		UserGroupActivity activity = openGroups();
-		ListView members = openGroup(activity, 0);
-		shadowOf(members).performItemClick(0);
-		shadowOf(getMainLooper()).idle();
-		activity.findViewById(R.id.imgHeaderRight).performClick();
-		activity.findViewById(R.id.galleryPicEvent).performClick();
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(inGallery));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlCropImage).getVisibility());
-		shadowOf(getMainLooper()).idle();
+		pictureToCrop(activity);
 		activity.findViewById(R.id.btnCropSave).performClick();
 
 		waitFor("the group picture", () -> server.groups().get(id).getBgImgURL() != null);
@@ -254,6 +238,25 @@ public class GroupsTest extends AppHarness {
 		assertNotNull(server.media().get(url.substring(url.lastIndexOf('/') + 1)));
 		assertEquals(Arrays.asList(me.getUserId(), ann.getUserId()), memberIds(id));
 		waitFor("the toast", () -> "Group icon updated".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void backWhileTheGroupPictureUploadsLeavesTheGroupScreenWorking() throws IOException {
+		User ann = user("Ann", null);
+		User me = signIn("Mia");
+		group(me, "Hikers", ann);
+		UserGroupActivity activity = openGroups();
+		pictureToCrop(activity);
+		View uploading = activity.findViewById(R.id.progressBar);
+
+		// The stand-in answers nothing while the test holds it: the upload is still on its way.
+		synchronized (server) {
+			activity.findViewById(R.id.btnCropSave).performClick();
+			activity.findViewById(R.id.back).performClick();
+			shadowOf(getMainLooper()).idle();
+		}
+		waitFor("the upload's end", () -> uploading.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.userGroupMemberList).getVisibility());
 	}
 
 	@Test
@@ -340,6 +343,25 @@ public class GroupsTest extends AppHarness {
 		waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 1);
 		shadowOf(members).populateItems();
 		return members;
+	}
+
+	/** The admin opens the first group's picture editor and picks a gallery picture to crop. */
+	private static void pictureToCrop(UserGroupActivity activity) throws IOException {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri inGallery = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7");
+		DeviceContent.rows.put(inGallery.toString(), new Object[][]{{MediaStore.Images.Media.DATA}, {picture.getPath()}});
+		Robolectric.buildContentProvider(DeviceContent.class).create(MediaStore.AUTHORITY);
+		shadowOf(openGroup(activity, 0)).performItemClick(0);
+		shadowOf(getMainLooper()).idle();
+		activity.findViewById(R.id.imgHeaderRight).performClick();
+		activity.findViewById(R.id.galleryPicEvent).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(inGallery));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlCropImage).getVisibility());
+		shadowOf(getMainLooper()).idle();
 	}
 
 	/** Each member row as "name: action". */

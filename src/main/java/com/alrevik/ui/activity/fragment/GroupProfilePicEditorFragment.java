@@ -305,8 +305,9 @@ public class GroupProfilePicEditorFragment extends Fragment implements View.OnCl
                 @Override
                 public void onImageUploadedResponse(String imageURL, String errorMsg) {
                     isImageUploaded=false;
-                    // With no URL the crop panel stays open, so the user can press Save again.
-                    if (imageURL != null) {
+                    // With no URL the crop panel stays open, so the user can press Save again. Once
+                    // back has closed this screen there is no activity left to go on with.
+                    if (imageURL != null && getActivity() != null) {
                         profilePicUrl = imageURL;
                         setUserProfile();
                     }
@@ -355,9 +356,13 @@ public class GroupProfilePicEditorFragment extends Fragment implements View.OnCl
         // then stored back on the activity so other screens can read it.
         userGroupInfoLite.setBgImgURL(userGroupInfo.getBgImgURL());
 
-        ((UserGroupActivity) getActivity()).setUserGroupInfoLite(userGroupInfoLite);
+        // The reply may come after back has closed this screen. The object is the activity's own,
+        // so it holds the new URL either way.
+        if (getActivity() != null) {
+            ((UserGroupActivity) getActivity()).setUserGroupInfoLite(userGroupInfoLite);
 
-        Toast.makeText(getActivity(), getActivity().getString(R.string.group_icon_updated), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.group_icon_updated), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void setInitObjectValue() {
