@@ -143,7 +143,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onImageUploadedResponse(String imageUrl, String videoUrl) {
                     isImageUploaded = false;
-                    if (imageUrl != null) {
+                    // Once the dashboard has gone there is no activity left to go on with.
+                    if (imageUrl != null && getActivity() != null) {
                         profilePicUrl = imageUrl;
                         setUserProfile();
                     }
@@ -470,7 +471,10 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             EditUser.getInstance().editUserApiCall(getActivity(), ((DashBoardActivity) getActivity()).getAlreVikServiceDashBoardActivity(), userData.getUserProfile().getFirstName(), userData.getUserProfile().getLastName(), profilePicUrl, progressBar, new ResponseListener() {
                 @Override
                 public void success() {
-
+                    // EditUser has stored the picture; the rows are shown only while the dashboard is.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String imageURL = DatabaseOperations.getInstance().getUserInfo(getActivity()).getImageURL();
                     userData.getUserProfile().setImageURL(imageURL);
                     for (Feed feed : feedList) {
