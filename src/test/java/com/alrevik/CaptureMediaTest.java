@@ -98,8 +98,9 @@ public class CaptureMediaTest extends AppHarness {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 	}
 
-	/** The device's back camera and its 480p recording profile. */
+	/** The device's back camera (its only one) and its 480p recording profile. */
 	static void camera() {
+		ShadowCamera.clearCameraInfo();
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -230,6 +231,26 @@ public class CaptureMediaTest extends AppHarness {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlStartPreview).getVisibility());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals(View.GONE, activity.findViewById(R.id.rlCaption).getVisibility());
+	}
+
+	// J25 with a front camera: resume opens the back camera, so switching then turns to the front.
+	@Test
+	public void afterPauseAndResumeTheSwitchTurnsToTheFrontCamera() {
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		front.orientation = 270;
+		ShadowCamera.addCameraInfo(1, front);
+		Intent intent = new Intent(app, CaptureMediaActivity.class).putExtra("MediaType", MediaType.VIDEO);
+		ActivityController<CaptureMediaActivity> screen = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup();
+		shadowOf(getMainLooper()).idle();
+		screen.get().findViewById(R.id.switchCamera).performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+		screen.pause().resume();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		screen.get().findViewById(R.id.switchCamera).performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 	}
 
 	// J26: the picker's clip is copied into the app's folder and queued with its caption.

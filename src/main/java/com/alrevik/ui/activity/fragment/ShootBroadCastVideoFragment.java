@@ -230,9 +230,10 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 						if (CameraTask.getInstance().findFrontFacingCamera() < 0) {
 							// no front-facing camera
 						}
-						// Resume always opens the back-facing camera and recomputes rotation for
-						// it.
+						// Resume always opens the back-facing camera, recomputes rotation for it
+						// and sets the switch's tag to back.
 						mCamera = Camera.open(CameraTask.getInstance().findBackFacingCamera());
+						switchCamera.setTag(1);
 						rotation = CameraDisplayOrientation.getInstance()
 								.getPreviewOrientation(getActivity(),  CameraTask.getInstance().findBackFacingCamera());
 						CameraDisplayOrientation.getInstance().setCameraDisplayOrientation(getActivity(),  CameraTask.getInstance().findBackFacingCamera(),
