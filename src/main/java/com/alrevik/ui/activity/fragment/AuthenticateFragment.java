@@ -153,7 +153,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class CommentPreviewFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class GroupProfilePicEditorFragment extends Fragment implements View.OnCl
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override

@@ -266,7 +266,7 @@ public class NotificationFragment extends Fragment {
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override

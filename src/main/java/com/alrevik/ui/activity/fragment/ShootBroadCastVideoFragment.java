@@ -215,7 +215,7 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 		// Releases the camera so it can be reopened. onResume opens a new one only when mCamera is
 		// null.
 		releaseCamera();
-		super.onStop();
+		super.onPause();
 	}
 
 

@@ -226,7 +226,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	@Override
