@@ -289,7 +289,7 @@ public class LoopPreviewFragment extends Fragment implements View.OnClickListene
             try {
 
                 out = new FileOutputStream(fileName);
-                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 // While an upload is in flight, this flag blocks a second one; the callback clears
                 // it. When imageUrl is null, the loop is not queued.
                 if (!isImageUploaded) {
