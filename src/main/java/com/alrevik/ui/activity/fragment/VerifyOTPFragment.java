@@ -207,7 +207,7 @@ public class VerifyOTPFragment extends Fragment implements View.OnClickListener 
             progressBar.setVisibility(View.VISIBLE);
             // This is the first attempt, so the counter becomes 1 before the listener can see a
             // failure.
-            notificationIdGenerationTry++;
+            notificationIdGenerationTry = 1;
             new RegisterGCM().registerGCM(getActivity(), gcmRegistrationIdListener);
         } else {
             Dialog.displayNoInternetDialog(getActivity());
