@@ -33,6 +33,7 @@ import com.alrevik.util.Validation;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -50,6 +51,11 @@ public class CreateGroupFragment extends Fragment implements View.OnClickListene
     private int offset = 0;
 
     private boolean noMoreContacts;
+
+    /**
+     * True while a page is on its way; no other page is asked for until it is answered.
+     */
+    private boolean pageOnItsWay;
 
     private UserGroupFragmentUpdateListener mCallback;
 
@@ -111,7 +117,7 @@ public class CreateGroupFragment extends Fragment implements View.OnClickListene
         userContactList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && !noMoreContacts
+                if (scrollState == SCROLL_STATE_IDLE && !noMoreContacts && !pageOnItsWay
                         && userContactList.getLastVisiblePosition() >= userContactList.getCount() - 1) {
                     offset = offset + LIMIT;
                     getUserContactByUserIdApiCall();
@@ -128,11 +134,13 @@ public class CreateGroupFragment extends Fragment implements View.OnClickListene
      * Requests one page of contacts at the current offset; each number becomes a row.
      */
     private void getUserContactByUserIdApiCall() {
+        pageOnItsWay = true;
         progressBar.setVisibility(View.VISIBLE);
         ((UserGroupActivity) getActivity()).getAlreVikService().getUserContactByUserId(AlreVikLocalDb.getUserId(getActivity()),
                 LIMIT, offset, new CallBackResponse<List<UserContact>>(getActivity(), progressBar) {
                     @Override
                     public void success(List<UserContact> userContacts, Response response) {
+                        pageOnItsWay = false;
                         progressBar.setVisibility(View.GONE);
                         for (UserContact userContact : userContacts) {
                             for (ContactNumber contactNumber : userContact.getContactNumberList()) {
@@ -147,6 +155,14 @@ public class CreateGroupFragment extends Fragment implements View.OnClickListene
                             noMoreContacts = true;
                         }
                         userContactListAdapter.notifyList(createGroupContactList);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        // The offset goes back a page, so the next scroll asks for this page again.
+                        pageOnItsWay = false;
+                        offset = offset - LIMIT;
+                        super.failure(error);
                     }
                 });
     }
