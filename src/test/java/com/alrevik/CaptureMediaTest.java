@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,8 +103,9 @@ public class CaptureMediaTest extends AppHarness {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 	}
 
-	/** The device's back camera and its 480p recording profile. */
+	/** The device's back camera (its only one) and its 480p recording profile. */
 	static void camera() {
+		ShadowCamera.clearCameraInfo();
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		back.orientation = 90;
@@ -202,6 +204,58 @@ public class CaptureMediaTest extends AppHarness {
 		assertEquals("Harbour at dawn", ((TextView) dashboard.findViewById(R.id.txtCaption)).getText().toString());
 		assertEquals("100%", ((TextView) dashboard.findViewById(R.id.txtUploadPercentage)).getText().toString());
 		assertEquals("1/1 Video", ((TextView) dashboard.findViewById(R.id.txtVideoCount)).getText().toString());
+	}
+
+	// J25: leaving the screen while recording ends the recording; its timer does not run on.
+	@Test
+	public void leavingTheScreenWhileRecordingEndsTheRecording() {
+		Intent intent = new Intent(app, CaptureMediaActivity.class).putExtra("MediaType", MediaType.VIDEO);
+		ActivityController<CaptureMediaActivity> screen = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup();
+		CaptureMediaActivity activity = screen.get();
+		shadowOf(getMainLooper()).idle();
+		activity.findViewById(R.id.startRecordEvent).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TextView time = (TextView) activity.findViewById(R.id.txtRecordingTime);
+		View caption = activity.findViewById(R.id.rlCaption);
+		screen.pause().stop().destroy();
+
+		String left = time.getText().toString();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals(left, time.getText().toString());
+		assertEquals(View.GONE, caption.getVisibility());
+	}
+
+	// J25 on a camera without a 480p recording profile: the recorder can't be prepared, so no
+	// recording starts (no stop panel, no timer) and the screen closes.
+	@Test
+	public void aRecorderThatCannotBePreparedStartsNoRecording() {
+		ShadowCamcorderProfile.reset();
+		CaptureMediaActivity activity = capture(MediaType.VIDEO);
+		activity.findViewById(R.id.startRecordEvent).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rlStartPreview).getVisibility());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertEquals(View.GONE, activity.findViewById(R.id.rlCaption).getVisibility());
+	}
+
+	// J25 with a front camera: resume opens the back camera, so switching then turns to the front.
+	@Test
+	public void afterPauseAndResumeTheSwitchTurnsToTheFrontCamera() {
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		front.orientation = 270;
+		ShadowCamera.addCameraInfo(1, front);
+		Intent intent = new Intent(app, CaptureMediaActivity.class).putExtra("MediaType", MediaType.VIDEO);
+		ActivityController<CaptureMediaActivity> screen = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup();
+		shadowOf(getMainLooper()).idle();
+		screen.get().findViewById(R.id.switchCamera).performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+		screen.pause().resume();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		screen.get().findViewById(R.id.switchCamera).performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 	}
 
 	// J26: the picker's clip is copied into the app's folder and queued with its caption.

@@ -199,6 +199,13 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A recording still running when the screen goes is ended here: its timer is cancelled and
+		// the recorder stopped and freed.
+		if (recording) {
+			recording = false;
+			countDownTimerTask(recording);
+			CameraTask.getInstance().releaseMediaRecorder(mediaRecorder, mCamera);
+		}
 		System.gc();
 		AlreVikDebug.isDebugAble("onDestroy :GC  ");
 	}
@@ -208,7 +215,7 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 		// Releases the camera so it can be reopened. onResume opens a new one only when mCamera is
 		// null.
 		releaseCamera();
-		super.onStop();
+		super.onPause();
 	}
 
 
@@ -223,9 +230,10 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 						if (CameraTask.getInstance().findFrontFacingCamera() < 0) {
 							// no front-facing camera
 						}
-						// Resume always opens the back-facing camera and recomputes rotation for
-						// it.
+						// Resume always opens the back-facing camera, recomputes rotation for it
+						// and sets the switch's tag to back.
 						mCamera = Camera.open(CameraTask.getInstance().findBackFacingCamera());
+						switchCamera.setTag(1);
 						rotation = CameraDisplayOrientation.getInstance()
 								.getPreviewOrientation(getActivity(),  CameraTask.getInstance().findBackFacingCamera());
 						CameraDisplayOrientation.getInstance().setCameraDisplayOrientation(getActivity(),  CameraTask.getInstance().findBackFacingCamera(),
@@ -690,25 +698,27 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 				captionViewAction(true);
 			}
 		} else {
-			// finish() only schedules the activity's end. The lines below still run, and a failing
-			// start() is caught and ignored.
+			// A recorder that could not be prepared records nothing, so no recording starts.
 			if (!prepareMediaRecorder()) {
 				if (mCamera != null) {
 					getActivity().finish();
 				}
+				return;
 			}
 
+			// This runs on the UI thread already, so the runnable is done before the lines below.
+			// A failing start() frees the recorder and leaves recording false.
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						mediaRecorder.start();
+						recording = true;
 					} catch (Exception ex) {
-
+						CameraTask.getInstance().releaseMediaRecorder(mediaRecorder, mCamera);
 					}
 				}
 			});
-			recording = true;
 			countDownTimerTask(recording);
 			isStartPreviewVisible(recording);
 		}

@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class UserProfileFragment extends Fragment implements View.OnClickListener, UserProfileInterface {
@@ -142,7 +143,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onImageUploadedResponse(String imageUrl, String videoUrl) {
                     isImageUploaded = false;
-                    if (imageUrl != null) {
+                    // Once the dashboard has gone there is no activity left to go on with.
+                    if (imageUrl != null && getActivity() != null) {
                         profilePicUrl = imageUrl;
                         setUserProfile();
                     }
@@ -164,15 +166,28 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 isFeedSwitchUpdateComplete = true;
                 UserProfileFragment.this.feedType = feedType;
                 progressBar.setVisibility(View.GONE);
-                feedList.addAll(list);
+                if (list != null) {
+                    feedList.addAll(list);
+                }
                 GlobalUsesMethod.getInstance(getActivity()).enableUserToTouch(getActivity());
                 if (list == null || list.size() < LIMIT) {
                     noMoreUserFeed = true;
                     loading = false;
-                    AlreVikDebug.isDebugAble("###### feedType SIZE" + list.size());
+                    AlreVikDebug.isDebugAble("###### feedType SIZE" + (list == null ? 0 : list.size()));
+                } else {
+                    loading = true;
                 }
 
                 notifyUserProfile();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                // Paging and feed switches open again; the offset follows the list, so the next
+                // scroll asks for this page once more.
+                isFeedSwitchUpdateComplete = true;
+                loading = true;
+                super.failure(error);
             }
         });
 
@@ -396,8 +411,11 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 if (i == SCROLL_STATE_IDLE) {
                     if (!noMoreUserFeed) {
                         if (userFeedList.getLastVisiblePosition() >= userFeedList.getCount() - 1) {
+                            // No page is asked for while one is on its way; the offset is the
+                            // number of feeds held.
                             if (loading) {
-                                offset = offset + LIMIT;
+                                loading = false;
+                                offset = feedList.size();
                                 getUserPostFeedByViewerUserIdApiCall(feedType);
                             }
                         }
@@ -420,7 +438,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
                 clickedItemPosition = position - 1;
 
-                if (feedList == null || feedList.size() < position) {
+                // Row 0 is the profile header, which stands for no feed.
+                if (feedList == null || position == 0 || feedList.size() < position) {
                     return;
                 }
                 if (feedType == FeedType.USER_POST) {
@@ -452,7 +471,10 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             EditUser.getInstance().editUserApiCall(getActivity(), ((DashBoardActivity) getActivity()).getAlreVikServiceDashBoardActivity(), userData.getUserProfile().getFirstName(), userData.getUserProfile().getLastName(), profilePicUrl, progressBar, new ResponseListener() {
                 @Override
                 public void success() {
-
+                    // EditUser has stored the picture; the rows are shown only while the dashboard is.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String imageURL = DatabaseOperations.getInstance().getUserInfo(getActivity()).getImageURL();
                     userData.getUserProfile().setImageURL(imageURL);
                     for (Feed feed : feedList) {
