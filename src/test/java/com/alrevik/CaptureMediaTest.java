@@ -131,8 +131,12 @@ public class CaptureMediaTest extends AppHarness {
 		return start(intent);
 	}
 
+	/** The capture screen started last, to turn it. */
+	static ActivityController<CaptureMediaActivity> started;
+
 	static CaptureMediaActivity start(Intent intent) {
-		CaptureMediaActivity activity = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup().get();
+		started = Robolectric.buildActivity(CaptureMediaActivity.class, intent).setup();
+		CaptureMediaActivity activity = started.get();
 		shadowOf(getMainLooper()).idle();
 		return activity;
 	}
@@ -310,6 +314,14 @@ public class CaptureMediaTest extends AppHarness {
 		assertArrayEquals(Files.readAllBytes(Paths.get(row.getFilePath())), media(post.getMedia().getOriginalUrl()));
 		assertTrue(post.getMedia().getThumbnailUrl(), media(post.getMedia().getThumbnailUrl()).length > 0);
 		new File(row.getFilePath()).delete();
+	}
+
+	@Test
+	public void aLoopPreviewStaysWhenTheScreenTurns() throws Exception {
+		signIn("Rio");
+		loopPreview("Turned top");
+		started.recreate();
+		assertTrue(started.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoopPreviewFragment);
 	}
 
 	// J27 offline: the loop is queued with no frame uploaded (thumbnail "default"); the dashboard's

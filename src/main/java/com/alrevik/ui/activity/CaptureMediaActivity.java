@@ -89,11 +89,14 @@ public class CaptureMediaActivity extends FragmentActivity implements UserGroupF
 			if (extras.containsKey("showCaptionWizard")) {
 				showCaptionWizard = extras.getBoolean("showCaptionWizard");
 			}
-			ShootBroadCastVideoFragment shootBroadCastVideoFragment = new ShootBroadCastVideoFragment();
-			android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
-			android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
-			ft.replace(R.id.container, shootBroadCastVideoFragment);
-			ft.commit();
+			// A recreated activity (rotation) gets its screen back from the fragment manager.
+			if (savedInstanceState == null) {
+				ShootBroadCastVideoFragment shootBroadCastVideoFragment = new ShootBroadCastVideoFragment();
+				android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+				android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
+				ft.replace(R.id.container, shootBroadCastVideoFragment);
+				ft.commit();
+			}
 		}
 	}
 
