@@ -184,6 +184,13 @@ public class ShopTest extends AppHarness {
 		server.products().get(bag.getProductId()).getProductPrice().setPrice(99.5);
 		bag.getProductPrice().setPrice(99.5);
 		User buyer = signIn("Buyer");
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
+		waitFor("products", () -> list.getAdapter().getCount() > 0);
+		shadowOf(list).populateItems();
+		assertEquals("INR 99.5", text(list.getChildAt(0), R.id.txtPrice));
 		assertEquals("INR 99.5", text(current(purchase(bag)).getView(), R.id.txtProductPrice));
 		assertEquals("INR 99.5", text(current(toPayment(bag, buyer)).getView(), R.id.totalAmountTextView));
 	}

@@ -43,6 +43,7 @@ import com.alrevik.util.AlreVikDebug;
 import com.alrevik.util.AlreVikFonts;
 import com.alrevik.widget.VideoView;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -397,8 +398,8 @@ public class ChooseProductAdapter extends BaseAdapter
         viewHolder.txtFeedHeading.setText(productHeading);
         viewHolder.txtFeedHeading.setVisibility(View.VISIBLE);
         viewHolder.txtCaption.setText(product.getName());
-        // The price is truncated to a whole number, for example EUR 19.99 shows as "EUR 19".
-        viewHolder.txtPrice.setText(product.getProductPrice().getCurrencyCode() + " " + product.getProductPrice().getPrice().intValue());
+        // The price keeps its fraction, for example EUR 19.99 shows as "EUR 19.99" and 19.0 as "EUR 19".
+        viewHolder.txtPrice.setText(product.getProductPrice().getCurrencyCode() + " " + new DecimalFormat("0.##").format(product.getProductPrice().getPrice()));
         viewHolder.txtComments.setText(String.valueOf(product.getNumberOfComments()));
 
         // Reset to the default icon first, because a recycled row may still show the selected one.

@@ -63,6 +63,7 @@ import com.alrevik.util.AlreVikLocalDb;
 import com.alrevik.widget.VideoView;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.List;
 
 import retrofit.Callback;
@@ -453,9 +454,9 @@ public class FeedListAdapter extends BaseAdapter {
         viewHolder.txtFeedHeading.setText(product.getSeller().getShopName());
         viewHolder.txtFeedHeading.setVisibility(View.VISIBLE);
         viewHolder.txtTitle.setText(product.getName());
-        // The price is truncated to an integer, so 19.99 shows as 19 after the currency code.
+        // The price keeps its fraction, so 19.99 shows as 19.99 after the currency code, 19.0 as 19.
         viewHolder.txtPrice.setText(product.getProductPrice().getCurrencyCode()
-                + " " + product.getProductPrice().getPrice().intValue());
+                + " " + new DecimalFormat("0.##").format(product.getProductPrice().getPrice()));
 
         viewHolder.txtComments.setText(String.valueOf(product.getNumberOfComments()));
 

@@ -67,6 +67,7 @@ import com.alrevik.util.AlreVikLocalDb;
 import com.alrevik.widget.VideoView;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.List;
 
 import retrofit.Callback;
@@ -498,8 +499,8 @@ public class UserProfileAdapter extends BaseAdapter {
         vh.txtFeedHeading.setVisibility(View.VISIBLE);
 
         vh.txtTitle.setText(product.getName());
-        // The price is truncated, not rounded: a price of 19.99 in USD shows as "USD 19".
-        vh.txtPrice.setText(product.getProductPrice().getCurrencyCode() + " " + product.getProductPrice().getPrice().intValue());
+        // The price keeps its fraction: a price of 19.99 in USD shows as "USD 19.99", 19.0 as "USD 19".
+        vh.txtPrice.setText(product.getProductPrice().getCurrencyCode() + " " + new DecimalFormat("0.##").format(product.getProductPrice().getPrice()));
         vh.txtComments.setText(String.valueOf(product.getNumberOfComments()));
         vh.txtLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_default, 0, 0, 0);
         if (product.getIsLiked()) {
