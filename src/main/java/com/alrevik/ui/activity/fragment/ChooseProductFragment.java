@@ -90,11 +90,13 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
 
                         AlreVikDebug.isDebugAble("ON REFRESH SUCCESS offset" + offset);
 
-                        AlreVikDebug.isDebugAble("ON REFRESH SUCCESS products"+products.size());
+                        AlreVikDebug.isDebugAble("ON REFRESH SUCCESS products"+(products == null ? 0 : products.size()));
 
                         AlreVikDebug.isDebugAble("ON REFRESH SUCCESS productList" + productList.size());
 
-                        productList.addAll(products);
+                        if (products != null) {
+                            productList.addAll(products);
+                        }
 
                         progressBar.setVisibility(View.GONE);
 
@@ -312,7 +314,7 @@ public class ChooseProductFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
     }
 
     @Override
