@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
 import com.alrevik.AlreVikApplication;
+import com.alrevik.BuildConfig;
 import com.alrevik.enums.ServiceApi;
 import com.alrevik.model.Cart;
 import com.alrevik.model.Order;
@@ -151,7 +152,9 @@ public class PayuActivity extends FragmentActivity {
             // Returning true after loading the URL here keeps every navigation inside this web
             // view.
             progressBar.setVisibility(View.VISIBLE);
-            Log.e("shouldOverrideUrlLoading", url);
+            if (BuildConfig.DEBUG) {
+                Log.e("shouldOverrideUrlLoading", url);
+            }
             view.loadUrl(url);
             return true;
         }
