@@ -117,10 +117,7 @@ public class ShopTest extends AppHarness {
 		String older = video(product(seller, "Older clip", 3));
 		String newer = video(product(seller, "Newer clip", 3));
 		signIn("Buyer");
-		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
-		shadowOf(getMainLooper()).idle();
-		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
+		ListView list = catalogue();
 		// The catalogue lists the newest products first: these two on top.
 		waitFor("products", () -> list.getAdapter().getCount() > 1);
 		shadowOf(list).populateItems();
@@ -184,10 +181,7 @@ public class ShopTest extends AppHarness {
 		server.products().get(bag.getProductId()).getProductPrice().setPrice(99.5);
 		bag.getProductPrice().setPrice(99.5);
 		User buyer = signIn("Buyer");
-		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
-		shadowOf(getMainLooper()).idle();
-		ListView list = (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
+		ListView list = catalogue();
 		waitFor("products", () -> list.getAdapter().getCount() > 0);
 		shadowOf(list).populateItems();
 		assertEquals("INR 99.5", text(list.getChildAt(0), R.id.txtPrice));
@@ -422,6 +416,14 @@ public class ShopTest extends AppHarness {
 		media.setMediaType(MediaType.VIDEO);
 		media.setOriginalUrl(FeedTest.uploadClip());
 		return media.getOriginalUrl();
+	}
+
+	/** The catalogue tab's list, on a dashboard started anew. */
+	private static ListView catalogue() {
+		DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+		((ViewPager) dashboard.findViewById(R.id.pager)).setCurrentItem(4, false);
+		shadowOf(getMainLooper()).idle();
+		return (ListView) page(dashboard, ChooseProductFragment.class).getView().findViewById(R.id.productListView);
 	}
 
 	private static ProductPurchaseActivity purchase(Product product) {
