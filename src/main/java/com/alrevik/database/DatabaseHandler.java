@@ -47,12 +47,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + ")";
         sqLiteDatabase.execSQL(CREATE_USER_VIDEO_TABLE);
 
-        String CREATE_CONTACT_LIST_TABLE = "CREATE TABLE userInfo(" + "userId" + " TEXT,"
+        String CREATE_USER_INFO_TABLE = "CREATE TABLE userInfo(" + "userId" + " TEXT,"
                 + "firstName" + " TEXT," + "lastName" + " TEXT," + "imageURL" + " TEXT,"
                 + "city" + " TEXT," + "contactNumber" + " TEXT," + "authenticate" + " TEXT,"
                 + "userCreated" + " TEXT," + "profileCreated" + " TEXT"
                 + ")";
-        sqLiteDatabase.execSQL(CREATE_CONTACT_LIST_TABLE);
+        sqLiteDatabase.execSQL(CREATE_USER_INFO_TABLE);
 
         String CREATE_DEVICE_CONTACT_TABLE = "CREATE TABLE userContact(" + "userName" + " TEXT,"
                 + "contactNumber" + " TEXT," + "countryCode" + " TEXT," + "imageURL" + " TEXT"

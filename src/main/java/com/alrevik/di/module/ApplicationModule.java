@@ -89,9 +89,9 @@ public class ApplicationModule {
 	}
 
 	public OkHttpClient getClient() {
-		OkHttpClient SFclient = new OkHttpClient();
-		SFclient.setConnectTimeout(5L, TimeUnit.MINUTES);
-		SFclient.setReadTimeout(5L, TimeUnit.MINUTES);
-		return SFclient;
+		OkHttpClient client = new OkHttpClient();
+		client.setConnectTimeout(5L, TimeUnit.MINUTES);
+		client.setReadTimeout(5L, TimeUnit.MINUTES);
+		return client;
 	}
 }

@@ -16,9 +16,9 @@ public enum ErrorCodeType {
 	 * @return the message type by value.
 	 */
 	public static ErrorCodeType getMessageTypeByValue(String value) {
-		for (ErrorCodeType counterType : ErrorCodeType.values()) {
-			if (value.equals(counterType.name())) {
-				return counterType;
+		for (ErrorCodeType errorCodeType : ErrorCodeType.values()) {
+			if (value.equals(errorCodeType.name())) {
+				return errorCodeType;
 			}
 		}
 		throw new IllegalArgumentException("Invalid value passed.");
