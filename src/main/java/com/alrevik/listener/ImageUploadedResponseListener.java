@@ -1,10 +1,10 @@
 package com.alrevik.listener;
 
 /**
- * Both values, including expireTime, arrive as unparsed strings.
+ * Both values, including imageUrl, arrive as unparsed strings.
  */
 public interface ImageUploadedResponseListener {
 	
-	void onImageUploadedResponse(String expireTime, String someFile);
+	void onImageUploadedResponse(String imageUrl, String videoUrl);
 
 }

@@ -7,5 +7,5 @@ public interface RefreshUserAddressListListener {
 	/**
 	 * The two flags travel with the address; both are primitives and never null.
 	 */
-	void onRefreshAction(Address address, boolean isRefreshSign, boolean isDeletedSan);
+	void onRefreshAction(Address address, boolean isDeleted, boolean isEdit);
 }
