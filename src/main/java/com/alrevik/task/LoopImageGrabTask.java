@@ -95,18 +95,16 @@ public class LoopImageGrabTask {
             this.tranCode = "transpose=2";
         }
         try {
-            File mFile = new File(loopPath);
-            File file = mFile;
+            File file = new File(loopPath);
             if (file.exists()) {
                 long length = file.length();
                 // Integer KB: 10,240 bytes gives 10, which is skipped, while 11,264 bytes gives
                 // 11, which runs.
                 length = length / 1024;
-                String fileStr = String.valueOf(length);
-                int fz = Integer.parseInt(fileStr);
-                AlreVikDebug.isDebugAble("GRAB IMAGE :: D" + fz);
+                int fileSizeKb = Integer.parseInt(String.valueOf(length));
+                AlreVikDebug.isDebugAble("GRAB IMAGE :: D" + fileSizeKb);
 
-                if (fz > 10) {
+                if (fileSizeKb > 10) {
                     runTransGrabImage(loopPath, new FFMPEGUtils.FinishedNotify() {
                         public void finished(boolean success) {
                             // Only a successful extraction reaches onSuccess; a failed one, like a
@@ -118,7 +116,7 @@ public class LoopImageGrabTask {
                     });
 
                 } else {
-                    AlreVikDebug.isDebugAble("GRAB IMAGE :: D ELSE :" + fz);
+                    AlreVikDebug.isDebugAble("GRAB IMAGE :: D ELSE :" + fileSizeKb);
                 }
             } else {
                 AlreVikDebug.isDebugAble("GRAB IMAGE :: D ELSE : file else");
