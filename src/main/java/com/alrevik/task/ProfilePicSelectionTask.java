@@ -27,10 +27,9 @@ public class ProfilePicSelectionTask {
         // Code 101 resolves cameraIntentImageUri. Code 100 needs data: media-store URIs resolve
         // directly, others through their third path segment parsed as a URI, and those with fewer
         // segments give null. resultCode -1 is Activity.RESULT_OK, and anything else returns null.
-        String selectedImageFilePath = (reqCode == 100 && resultCode == -1 && data != null || reqCode == 101 && resultCode == -1) ? (reqCode == 101 ? GlobalUsesMethod.getInstance(activity)
+        return (reqCode == 100 && resultCode == Activity.RESULT_OK && data != null || reqCode == 101 && resultCode == Activity.RESULT_OK) ? (reqCode == 101 ? GlobalUsesMethod.getInstance(activity)
                 .getRealPathFromURI(cameraIntentImageUri, activity) : (data.getData()).toString().startsWith("content://media/external/images/media") ? GlobalUsesMethod.getInstance(activity)
                 .getRealPathFromURI(data.getData(), activity) : data.getData().getPathSegments().size() < 3 ? null : GlobalUsesMethod.getInstance(activity).getRealPathFromURI(Uri.parse(data.getData().getPathSegments().get(2)), activity)) : null;
-        return selectedImageFilePath;
     }
 
 

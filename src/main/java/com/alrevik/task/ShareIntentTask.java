@@ -70,8 +70,7 @@ public class ShareIntentTask {
             }
         } else {
             // Shown only when the Facebook app package is not installed.
-            Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.facebook_app_not_installed), Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.facebook_app_not_installed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -121,8 +120,7 @@ public class ShareIntentTask {
 
             }
         } else {
-            Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.whats_app_not_installed), Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.whats_app_not_installed), Toast.LENGTH_LONG).show();
         }
     }
 }
