@@ -55,12 +55,12 @@ public class FeedMessage {
      * profile.
      */
     private void nameSpannable(String name,Long userId) {
-        SpannableString str1 = new SpannableString(name);
-        str1.setSpan(new RelativeSizeSpan(1.2f), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableName = new SpannableString(name);
+        spannableName.setSpan(new RelativeSizeSpan(1.2f), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         TouchableSpan touchableSpan = new TouchableSpan();
         touchableSpan.setTag(userId);
-        str1.setSpan(touchableSpan, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(str1);
+        spannableName.setSpan(touchableSpan, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(spannableName);
     }
     public class TouchableSpan extends ClickableSpan {
         private boolean mIsPressed;
@@ -103,9 +103,9 @@ public class FeedMessage {
         }
     }
     private void additionalSpannable(String item) {
-        SpannableString str1 = new SpannableString(item);
-        str1.setSpan(new RelativeSizeSpan(1.2f), 0, item.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(str1);
+        SpannableString spannableItem = new SpannableString(item);
+        spannableItem.setSpan(new RelativeSizeSpan(1.2f), 0, item.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(spannableItem);
     }
 
     /**
