@@ -307,11 +307,11 @@ public class GlobalUsesMethod
      */
     public Bitmap imageOrientationValidator(Bitmap bitmap, String path)
     {
-        ExifInterface ei;
+        ExifInterface exifInterface;
         try
         {
-            ei = new ExifInterface(path);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            exifInterface = new ExifInterface(path);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation)
             {
 
@@ -433,11 +433,11 @@ public class GlobalUsesMethod
         String returnValue = null;
         if (imageTitle != null)
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
-            File sdDir1 = new File(sdCardState1.getAbsoluteFile(), "/zapLoop/");
-            sdDir1.mkdir();
-            File sdFile1 = new File(sdDir1.getAbsoluteFile(), imageTitle + ".mp4");
-            if (!sdFile1.exists())
+            File sdCardState = Environment.getExternalStorageDirectory();
+            File sdDir = new File(sdCardState.getAbsoluteFile(), "/zapLoop/");
+            sdDir.mkdir();
+            File sdFile = new File(sdDir.getAbsoluteFile(), imageTitle + ".mp4");
+            if (!sdFile.exists())
             {
             }
         }
@@ -452,11 +452,11 @@ public class GlobalUsesMethod
         String returnValue = null;
         if (imageTitle != null)
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
-            File sdDir1 = new File(sdCardState1.getAbsoluteFile(), "/alreVikVideo/");
-            sdDir1.mkdir();
-            File sdFile1 = new File(sdDir1.getAbsoluteFile(), imageTitle + ".mp4");
-            if (!sdFile1.exists())
+            File sdCardState = Environment.getExternalStorageDirectory();
+            File sdDir = new File(sdCardState.getAbsoluteFile(), "/alreVikVideo/");
+            sdDir.mkdir();
+            File sdFile = new File(sdDir.getAbsoluteFile(), imageTitle + ".mp4");
+            if (!sdFile.exists())
             {
             }
         }
@@ -489,14 +489,12 @@ public class GlobalUsesMethod
         String path = null;
         try
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
-            String strSDCardPath1 = sdCardState1.toString();
-            File root = new File(strSDCardPath1);
+            File sdCardState = Environment.getExternalStorageDirectory();
+            String strSDCardPath = sdCardState.toString();
+            File root = new File(strSDCardPath);
             if (root.exists())
             {
-                File image1 = new File(root.getPath() + "/alreVikVideo/" + image);
-
-                path = image1.getAbsolutePath();
+                path = new File(root.getPath() + "/alreVikVideo/" + image).getAbsolutePath();
             }
         }
         catch (Exception e)
@@ -515,9 +513,9 @@ public class GlobalUsesMethod
         String path = null;
         try
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
-            String strSDCardPath1 = sdCardState1.toString();
-            File root = new File(strSDCardPath1);
+            File sdCardState = Environment.getExternalStorageDirectory();
+            String strSDCardPath = sdCardState.toString();
+            File root = new File(strSDCardPath);
             if (root.exists())
             {
                 path  = new File(root.getPath() + "/alreVikGif/", gifPath).getAbsolutePath();
@@ -713,10 +711,10 @@ public class GlobalUsesMethod
      * Maps a single uppercase letter to its alphabet index as text: "A" gives "0", "Z" gives "25".
      * Lowercase, multi-character or other input gives "-1".
      */
-    public String letterTileBackground(final String color)
+    public String letterTileBackground(final String letter)
     {
         ArrayList<String> letters = new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"));
-        return String.valueOf(letters.indexOf(color));
+        return String.valueOf(letters.indexOf(letter));
     }
 
     /**

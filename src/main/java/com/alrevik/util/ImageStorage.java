@@ -46,10 +46,10 @@ public class ImageStorage
         File image = null;
         try
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
+            File sdCardState = Environment.getExternalStorageDirectory();
 
-            String strSDCardPath1 = sdCardState1.toString();
-            File root = new File(strSDCardPath1);
+            String strSDCardPath = sdCardState.toString();
+            File root = new File(strSDCardPath);
 
             if (root.exists())
             {
@@ -68,10 +68,10 @@ public class ImageStorage
         String path = null;
         try
         {
-            File sdCardState1 = Environment.getExternalStorageDirectory();
+            File sdCardState = Environment.getExternalStorageDirectory();
 
-            String strSDCardPath1 = sdCardState1.toString();
-            File root = new File(strSDCardPath1);
+            String strSDCardPath = sdCardState.toString();
+            File root = new File(strSDCardPath);
 
             if (root.exists())
             {
