@@ -49,10 +49,10 @@ public class Validation
     public static String filterContactNumber(String number)
     {
         String prefix = "0";
-        String suffix = "91";
+        String countryCode = "91";
         String numberWithOutNonDigit = number.replaceAll("[^0-9]", "");
         String withOutZero = numberWithOutNonDigit.startsWith(prefix) && numberWithOutNonDigit.length() == 11 ? numberWithOutNonDigit.replaceFirst(prefix, "") : numberWithOutNonDigit;
-        return withOutZero.startsWith(suffix) && withOutZero.length() == 12 ? withOutZero.replaceFirst(suffix, "") : withOutZero;
+        return withOutZero.startsWith(countryCode) && withOutZero.length() == 12 ? withOutZero.replaceFirst(countryCode, "") : withOutZero;
     }
 
     /**
