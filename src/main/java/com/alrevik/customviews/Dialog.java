@@ -48,11 +48,11 @@ public class Dialog {
 
 	}
 
-	public static void userPermission(Activity activity, final String eventName, final UserPermissionListener userPermissionListener) {
+	public static void userPermission(Activity activity, final String message, final UserPermissionListener userPermissionListener) {
 
 		if (activity != null) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-			dialog.setMessage(eventName);
+			dialog.setMessage(message);
 			dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 				@Override
