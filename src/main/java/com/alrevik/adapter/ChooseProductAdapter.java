@@ -481,9 +481,9 @@ public class ChooseProductAdapter extends BaseAdapter
 
         if (view == null)
         {
-            LayoutInflater sch = (LayoutInflater) LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             // With a null parent, the layout_* attributes on the item's root are not applied.
-            view = sch.inflate(R.layout.choose_product_item, null);
+            view = inflater.inflate(R.layout.choose_product_item, null);
             viewHolder = new ViewHolder();
 
             // Lookups run only for newly inflated rows. Recycled rows reuse the holder stored in

@@ -102,9 +102,9 @@ public class CommentAdapter extends BaseAdapter
 
         if (view == null)
         {
-            LayoutInflater sch = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, the layout_* attributes on the item's root are not applied.
-            view = sch.inflate(R.layout.comment_list_item, null);
+            view = inflater.inflate(R.layout.comment_list_item, null);
             viewHolder = new ViewHolder();
 
             initIds(viewHolder, view);

@@ -95,9 +95,9 @@ public class CountryChooseAdapter extends BaseAdapter
 
         if (view == null)
         {
-            LayoutInflater sch = (LayoutInflater) LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             // With a null parent, the layout_* attributes on the item's root are not applied.
-            view = sch.inflate(R.layout.country_choose_list_item, null);
+            view = inflater.inflate(R.layout.country_choose_list_item, null);
             viewHolder = new ViewHolder();
             initIds(viewHolder, view);
 

@@ -78,7 +78,7 @@ public class InstaGramProductActivity extends FragmentActivity implements Instag
     public void openInstagramLoginFrag() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.containerInstProduct, InstagramLoginFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -87,7 +87,7 @@ public class InstaGramProductActivity extends FragmentActivity implements Instag
         // Same sequence as the login fragment, with a new InstagramProductsFragment each time.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.containerInstProduct, InstagramProductsFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

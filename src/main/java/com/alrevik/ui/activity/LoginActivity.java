@@ -87,7 +87,7 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
     public void openAuthenticateFrag() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, AuthenticateFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -95,7 +95,7 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
     public void openCreateUserProfileFrag() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, CreateUserProfileFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -110,7 +110,7 @@ public class LoginActivity extends FragmentActivity implements LoginFragmentUpda
     public void openVerifyOTPFrag() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, VerifyOTPFragment.newInstance());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
