@@ -45,7 +45,7 @@ public class CaptureMediaActivity extends FragmentActivity implements UserGroupF
 		return showCaptionWizard;
 	}
 
-	public AlreVikService getAlreVikCaptureVideoPlayActivity() {
+	public AlreVikService getAlreVikService() {
 		return alreVikService;
 	}
 
@@ -77,7 +77,7 @@ public class CaptureMediaActivity extends FragmentActivity implements UserGroupF
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture_video);
 		// Injection runs before the first fragment is committed, so alreVikService is already set
-		// when a child fragment reads it through getAlreVikCaptureVideoPlayActivity.
+		// when a child fragment reads it through getAlreVikService.
 		AlreVikApplication.from(this).getComponent().inject(this);
 		Bundle extras = getIntent().getExtras();
 		// Without extras no fragment is added and the container stays empty. A missing key leaves

@@ -255,8 +255,7 @@ public class DashBoardActivity extends FragmentActivity implements View.OnClickL
 		viewPager();
 		// register the device info with the backend if not done yet
 		if (!AlreVikLocalDb.getIsUserRegistered(this)) {
-			ResisterUserDeviceInfo resisterUserDeviceInfo = ResisterUserDeviceInfo.getInstance();
-			resisterUserDeviceInfo.deviceInfo(this, mAlreVikService);
+			ResisterUserDeviceInfo.getInstance().deviceInfo(this, mAlreVikService);
 		}
 		// The upload service runs only while the network is available. Otherwise it is stopped.
 		if (NetworkUtil.isNetWorkAvailable(DashBoardActivity.this)) {

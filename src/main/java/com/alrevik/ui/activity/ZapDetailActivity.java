@@ -217,10 +217,10 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
         });
     }
 
-    private void notifyFragmentOnBackPress(int position) {
-        AlreVikDebug.isDebugAble("######## POSITION  " + position);
+    private void notifyFragmentOnBackPress(int updateKey) {
+        AlreVikDebug.isDebugAble("######## POSITION  " + updateKey);
         Intent mIntent = null;
-        switch (position) {
+        switch (updateKey) {
             case 100:
                 mIntent = new Intent("homeFragmentReceiver");
                 break;
@@ -277,7 +277,7 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
     }
     private void shareGifToSocialMedia(String saveFileUrl, String title) {
         progressBar.setVisibility(View.VISIBLE);
-        String fileNameWithOutExt = System.currentTimeMillis() + getResources().getString(R.string.app_name) +".gif";
+        String gifFileName = System.currentTimeMillis() + getResources().getString(R.string.app_name) +".gif";
         File gifFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AlrevikGif/");
         if (!gifFolder.exists()){
             gifFolder.mkdirs();
@@ -289,7 +289,7 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
         }
 
         File file ;
-        file = new File(gifFolder, fileNameWithOutExt);
+        file = new File(gifFolder, gifFileName);
 
         if (file.exists()) file.delete();
 
@@ -328,8 +328,7 @@ public class ZapDetailActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        int mBackStackEntryCount = fm.getBackStackEntryCount();
-        if (mBackStackEntryCount == 0) {
+        if (fm.getBackStackEntryCount() == 0) {
             notifyFragmentOnBackPress(fragmentUpdateKey);
         } else {
             super.onBackPressed();
