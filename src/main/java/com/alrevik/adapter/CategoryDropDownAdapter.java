@@ -17,9 +17,9 @@ public class CategoryDropDownAdapter extends ArrayAdapter<Category> {
     private Activity context;
     private List<Category> categoryList;
 
-    public CategoryDropDownAdapter(Activity context, int id, List<Category> places) {
-        super(context, id, places);
-        this.categoryList  = places;
+    public CategoryDropDownAdapter(Activity context, int id, List<Category> categoryList) {
+        super(context, id, categoryList);
+        this.categoryList  = categoryList;
         this.context  = context;
     }
 

@@ -28,9 +28,9 @@ public class ChooseAttributeBasedOnCategoryIdAdapter extends BaseAdapter {
     private List<AttributeValue> attributeValueList;
     ChooseProductAttributeType chooseProductAttributeType;
 
-    public ChooseAttributeBasedOnCategoryIdAdapter(Context context,ChooseProductAttributeType chooseProductAttributeType,List<AttributeValue> feedItems) {
+    public ChooseAttributeBasedOnCategoryIdAdapter(Context context,ChooseProductAttributeType chooseProductAttributeType,List<AttributeValue> attributeValueList) {
         this.context = context;
-        this.attributeValueList = feedItems;
+        this.attributeValueList = attributeValueList;
         this.chooseProductAttributeType=chooseProductAttributeType;
     }
 
@@ -113,13 +113,13 @@ public class ChooseAttributeBasedOnCategoryIdAdapter extends BaseAdapter {
     }
 
     private void setFeedItem(ViewHolder viewHolder,int position){
-        AttributeValue feedItem=attributeValueList.get(position);
+        AttributeValue attributeValue=attributeValueList.get(position);
         viewHolder.rlColorHashCode.setVisibility(View.GONE);
         if(chooseProductAttributeType==ChooseProductAttributeType.COLOR) {
             viewHolder.rlColorHashCode.setVisibility(View.VISIBLE);
-            viewHolder.viewColorHashCode.setBackgroundColor(Color.parseColor(feedItem.getValue()));
+            viewHolder.viewColorHashCode.setBackgroundColor(Color.parseColor(attributeValue.getValue()));
         }
-        viewHolder.txtColorName.setText(feedItem.getLabel());
+        viewHolder.txtColorName.setText(attributeValue.getLabel());
     }
 
     public void notifyList(List<AttributeValue> attributeValueList){

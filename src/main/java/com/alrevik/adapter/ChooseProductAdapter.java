@@ -349,11 +349,11 @@ public class ChooseProductAdapter extends BaseAdapter
         viewHolder.txtLike.setText(String.valueOf(product.getNumberOfLikes() + 1));
         viewHolder.txtLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_selected, 0, 0, 0);
         // Drops the icon from 50 px above to rest over 500 ms with a bounce, played once.
-        ObjectAnimator icon_ScaleXAnimation = ObjectAnimator.ofFloat(viewHolder.txtLike, "translationY", -50, 0);
-        icon_ScaleXAnimation.setDuration(500);
-        icon_ScaleXAnimation.setInterpolator(new BounceInterpolator());
-        icon_ScaleXAnimation.setRepeatCount(0);
-        icon_ScaleXAnimation.start();
+        ObjectAnimator animation = ObjectAnimator.ofFloat(viewHolder.txtLike, "translationY", -50, 0);
+        animation.setDuration(500);
+        animation.setInterpolator(new BounceInterpolator());
+        animation.setRepeatCount(0);
+        animation.start();
 
         product.setIsLiked(true);
         product.setNumberOfLikes(product.getNumberOfLikes() + 1);

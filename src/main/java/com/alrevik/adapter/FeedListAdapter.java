@@ -299,12 +299,12 @@ public class FeedListAdapter extends BaseAdapter {
 
     }
 
-    private void setFeedItem(final ViewHolder viewHolder, final Feed userPostList, final int position) {
+    private void setFeedItem(final ViewHolder viewHolder, final Feed feed, final int position) {
 
-        adapterViewChangesOnBaseFeedType(viewHolder, userPostList.getFeedType());
+        adapterViewChangesOnBaseFeedType(viewHolder, feed.getFeedType());
 
         AlreVikDebug.isDebugAble("##### ADAPTER setProductItem "
-                + userPostList.getFeedType() + "POSITION" + position);
+                + feed.getFeedType() + "POSITION" + position);
 
 
         // The follow button carries the row position as its tag.
@@ -314,7 +314,7 @@ public class FeedListAdapter extends BaseAdapter {
         // width of 1080 px yields a 1080 px tall area.
         viewHolder.rlUserProfileCenter.getLayoutParams().height = GlobalUsesMethod.getInstance(activity).getDeviceSize().getWidth();
 
-        final UserPost userPost = userPostList.getUserPost();
+        final UserPost userPost = feed.getUserPost();
 
         viewHolder.txtNumberOfViews.setText(String.valueOf(userPost.getNumberOfViews()));
         viewHolder.txtCaption.setText(userPost.getTitle());
@@ -404,7 +404,7 @@ public class FeedListAdapter extends BaseAdapter {
         viewHolder.rlUserProfileFeed.setVisibility(View.GONE);
         // The "others" header appears only on the HOME feed view, for user posts whose heading has
         // a non-null user list.
-        if (feedView == FeedView.HOME && userPostList.getFeedType() == FeedType.USER_POST) {
+        if (feedView == FeedView.HOME && feed.getFeedType() == FeedType.USER_POST) {
             if (userPost.getPostHeading() != null && userPost.getPostHeading().getUserList() != null) {
                 viewHolder.rlUserProfileFeed.setVisibility(View.VISIBLE);
 
@@ -434,7 +434,7 @@ public class FeedListAdapter extends BaseAdapter {
         // Media handling runs before click binding. Listeners are rebound on every bind so their
         // captured feed and holder match the item now shown, not the one the row held before.
         postMediaTypeBasedAction(viewHolder, userPost);
-        clickListener(viewHolder, userPostList, position);
+        clickListener(viewHolder, feed, position);
 
 
     }

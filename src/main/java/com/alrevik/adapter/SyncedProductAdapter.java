@@ -74,9 +74,9 @@ public class SyncedProductAdapter extends BaseAdapter {
 		{
 			name+=" "+DatabaseOperations.getInstance().getUserInfo(context).getLastName();
 		}
-		SpannableString str1 = new SpannableString(name);
-		str1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.header_tabBar)), 0, name.length(), 0);
-		ssb.append(str1);
+		SpannableString nameText = new SpannableString(name);
+		nameText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.header_tabBar)), 0, name.length(), 0);
+		ssb.append(nameText);
 
 		int start = ssb.length();
 		String text = "";
@@ -96,10 +96,10 @@ public class SyncedProductAdapter extends BaseAdapter {
 		text = " "+text;
 		// Any other status leaves only the spaces before the quoted name.
 		text+=" \""+createProductInfo.getProductName()+"\"product.";
-		SpannableString str2 = new SpannableString(text);
-		str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
+		SpannableString statusText = new SpannableString(text);
+		statusText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
 
-		ssb.append(str2);
+		ssb.append(statusText);
 		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return ssb;

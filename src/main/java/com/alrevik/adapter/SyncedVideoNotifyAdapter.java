@@ -79,9 +79,9 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 		{
 			name+=" "+DatabaseOperations.getInstance().getUserInfo(context).getLastName();
 		}
-		SpannableString str1 = new SpannableString(name);
-		str1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.header_tabBar)), 0, name.length(), 0);
-		ssb.append(str1);
+		SpannableString nameText = new SpannableString(name);
+		nameText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.header_tabBar)), 0, name.length(), 0);
+		ssb.append(nameText);
 
 		int start = ssb.length();
 		// Status "uploaded", caption "Beach" and VIDEO give  uploaded "Beach" zap. An unknown or
@@ -100,10 +100,10 @@ public class SyncedVideoNotifyAdapter extends BaseAdapter {
 		} 
 		
 		text+=" \""+recordedVideoDTO.getCaption()+"\""+mediaText;
-		SpannableString str2 = new SpannableString(text);
-		str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
+		SpannableString statusText = new SpannableString(text);
+		statusText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
 
-		ssb.append(str2);
+		ssb.append(statusText);
 		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return ssb;

@@ -624,9 +624,9 @@ public class UserProfileAdapter extends BaseAdapter {
                     // result of the call is not acted on.
                     Dialog.userVerifyEvent(activity, CreateUserPostTask.getInstance().reBroadCastMessage(userPost), new OnDialogUserVerify() {
                         @Override
-                        public void onConfirmClick(UserPost userPost2) {
+                        public void onConfirmClick(UserPost confirmedPost) {
                             CreateUserPostTask.getInstance().createUserPostApiCall(activity, alreVikService,
-                                    userPost2, new ResponseListener() {
+                                    confirmedPost, new ResponseListener() {
                                         @Override
                                         public void success() {
 
@@ -757,7 +757,7 @@ public class UserProfileAdapter extends BaseAdapter {
         // ignored.
         alreVikService.getUserPostView(userPost.getUserPostId(), AlreVikLocalDb.getUserId(activity), new Callback<String>() {
             @Override
-            public void success(String response, Response response2) {
+            public void success(String result, Response response) {
                 userPost.setNumberOfViews(userPost.getNumberOfViews() + 1);
                 vh.txtNumberOfViews.setText(String.valueOf(userPost.getNumberOfViews()));
             }
@@ -858,10 +858,10 @@ public class UserProfileAdapter extends BaseAdapter {
         viewHolder.videoView.requestFocus();
         viewHolder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer arg0) {
+            public void onPrepared(MediaPlayer mediaPlayer) {
                 // LOOP media repeats, so the completion listener below never fires for it.
                 if (mediaType == MediaType.LOOP) {
-                    arg0.setLooping(true);
+                    mediaPlayer.setLooping(true);
                 }
 
                 // The Handler is bound to the thread that runs onPrepared. After 2000 ms the
@@ -892,7 +892,7 @@ public class UserProfileAdapter extends BaseAdapter {
         });
     }
 
-    private void shareGifToSocialMedia(final ViewHolder viewHolder, final String gifImageURL, final String message) {
+    private void shareGifToSocialMedia(final ViewHolder viewHolder, final String mediaUrl, final String message) {
         viewHolder.progressBar.setVisibility(View.VISIBLE);
         // Each name begins with the current time in milliseconds, so successive shares get
         // different names.
@@ -913,7 +913,7 @@ public class UserProfileAdapter extends BaseAdapter {
         }
         // Encodes the first 5 seconds from time 0 at 15 fps, which is 75 frames, at 96k bitrate
         // and 320x320. "-y" overwrites any existing output file.
-        String[] cmd = {"-y", "-ss", "0", "-i", String.valueOf(gifImageURL), "-t", "5", "-strict", "experimental",
+        String[] cmd = {"-y", "-ss", "0", "-i", String.valueOf(mediaUrl), "-t", "5", "-strict", "experimental",
                 "-preset", "ultrafast", "-r", "15", "-b", "96k", "-s", "320x320", gifPath.getAbsolutePath()};
         if (cmd.length != 0) {
             FFMPEGUtils.getInstance().execFFmpegBinary(cmd, activity, new FFMPEGUtils.FinishedNotify() {
