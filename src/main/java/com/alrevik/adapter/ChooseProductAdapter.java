@@ -520,7 +520,6 @@ public class ChooseProductAdapter extends BaseAdapter
         AlreVikDebug.isDebugAble("onPlayerScrollStop OUT");
         if (playerViewHolder != null)
         {
-            VideoView view = playerViewHolder.videoView;
             playerViewHolder.videoView.stopPlayback();
             playerViewHolder.videoView.setMediaController(null);
             playerViewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);

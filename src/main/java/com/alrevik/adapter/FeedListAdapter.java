@@ -565,7 +565,6 @@ public class FeedListAdapter extends BaseAdapter {
                     if (feed.getUserPost() != null) {
 
 
-                        final String imageUrl = feed.getUserPost().getMedia().getThumbnailUrl();
                         String name = feed.getUserPost().getTitle();
 
                         shareGifToSocialMedia(viewHolder, feed.getUserPost().getMedia().getOriginalUrl(), name);
@@ -960,7 +959,6 @@ public class FeedListAdapter extends BaseAdapter {
 
         AlreVikDebug.isDebugAble("onPlayerScrollStop OUT");
         if (playerViewHolder != null) {
-            VideoView videoView = playerViewHolder.videoView;
             playerViewHolder.videoView.stopPlayback();
             playerViewHolder.videoView.setMediaController(null);
             playerViewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);

@@ -601,16 +601,11 @@ public class UserProfileAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (feedType == FeedType.PRODUCT) {
                     if (product != null) {
-                        product.getProductMedia().getThumbnailUrl();
-                        product.getName();
-                        SyncedStatusType syncedStatusType = SyncedStatusType.PRODUCT;
-                        shareEventListener.shareAction(syncedStatusType, ((BitmapDrawable) vh.imgThumbnailOfMedia.getDrawable()).getBitmap(), product.getName(), product.getProductMedia().getThumbnailUrl());
+                        shareEventListener.shareAction(SyncedStatusType.PRODUCT, ((BitmapDrawable) vh.imgThumbnailOfMedia.getDrawable()).getBitmap(), product.getName(), product.getProductMedia().getThumbnailUrl());
                     }
                 } else if (feedType == FeedType.USER_POST) {
                     if (userPost != null) {
-                        String gifImageURL = userPost.getMedia().getThumbnailUrl();
                         String message = userPost.getTitle();
-                        SyncedStatusType syncedStatusType = SyncedStatusType.SOCIAL_MEDIA;
                         shareGifToSocialMedia(vh, userPost.getMedia().getOriginalUrl(), message);
                     }
                 }
@@ -811,7 +806,6 @@ public class UserProfileAdapter extends BaseAdapter {
      */
     public void onPlayerScrollStop(AbsListView view, int scrollState) {
         if (playerViewHolder != null) {
-            VideoView videoView = playerViewHolder.videoView;
             playerViewHolder.videoView.stopPlayback();
             playerViewHolder.videoView.setMediaController(null);
             playerViewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
