@@ -349,11 +349,11 @@ public class ChooseProductAdapter extends BaseAdapter
         viewHolder.txtLike.setText(String.valueOf(product.getNumberOfLikes() + 1));
         viewHolder.txtLike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_like_selected, 0, 0, 0);
         // Drops the icon from 50 px above to rest over 500 ms with a bounce, played once.
-        ObjectAnimator icon_ScaleXAnimation = ObjectAnimator.ofFloat(viewHolder.txtLike, "translationY", -50, 0);
-        icon_ScaleXAnimation.setDuration(500);
-        icon_ScaleXAnimation.setInterpolator(new BounceInterpolator());
-        icon_ScaleXAnimation.setRepeatCount(0);
-        icon_ScaleXAnimation.start();
+        ObjectAnimator animation = ObjectAnimator.ofFloat(viewHolder.txtLike, "translationY", -50, 0);
+        animation.setDuration(500);
+        animation.setInterpolator(new BounceInterpolator());
+        animation.setRepeatCount(0);
+        animation.start();
 
         product.setIsLiked(true);
         product.setNumberOfLikes(product.getNumberOfLikes() + 1);
@@ -481,9 +481,9 @@ public class ChooseProductAdapter extends BaseAdapter
 
         if (view == null)
         {
-            LayoutInflater sch = (LayoutInflater) LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             // With a null parent, the layout_* attributes on the item's root are not applied.
-            view = sch.inflate(R.layout.choose_product_item, null);
+            view = inflater.inflate(R.layout.choose_product_item, null);
             viewHolder = new ViewHolder();
 
             // Lookups run only for newly inflated rows. Recycled rows reuse the holder stored in
@@ -520,7 +520,6 @@ public class ChooseProductAdapter extends BaseAdapter
         AlreVikDebug.isDebugAble("onPlayerScrollStop OUT");
         if (playerViewHolder != null)
         {
-            VideoView view = playerViewHolder.videoView;
             playerViewHolder.videoView.stopPlayback();
             playerViewHolder.videoView.setMediaController(null);
             playerViewHolder.imgThumbnailOfMedia.setVisibility(View.VISIBLE);
