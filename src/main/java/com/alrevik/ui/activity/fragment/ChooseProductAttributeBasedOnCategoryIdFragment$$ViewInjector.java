@@ -18,15 +18,15 @@ public class ChooseProductAttributeBasedOnCategoryIdFragment$$ViewInjector<T ext
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"), R.id.txtHeader, "field 'txtHeader'");
+        view = finder.castView(finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"), R.id.txtHeader, "field 'txtHeader'");
         // Each cast assumes the layout's view has this type; any other type throws
         // ClassCastException.
         target.txtHeader = (TextView) view;
 
-        view = finder.castView((View) finder.findRequiredView(source, R.id.backButton, "field 'backButton'"), R.id.backButton, "field 'backButton'");
+        view = finder.castView(finder.findRequiredView(source, R.id.backButton, "field 'backButton'"), R.id.backButton, "field 'backButton'");
         target.backButton = (ImageView) view;
 
-        view = finder.castView((View) finder.findRequiredView(source, R.id.colorListView, "field 'colorListView'"), R.id.colorListView, "field 'colorListView'");
+        view = finder.castView(finder.findRequiredView(source, R.id.colorListView, "field 'colorListView'"), R.id.colorListView, "field 'colorListView'");
         target.colorListView = (ListView) view;
     }
 

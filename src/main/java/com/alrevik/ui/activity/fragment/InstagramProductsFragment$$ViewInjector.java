@@ -1,13 +1,9 @@
 package com.alrevik.ui.activity.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
 
 /**
@@ -18,13 +14,13 @@ public class InstagramProductsFragment$$ViewInjector<T extends com.alrevik.ui.ac
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.instGramProductListView, "field 'instGramProductListView'");
-        target.instGramProductListView = (ListView) finder.castView(view, R.id.instGramProductListView, "field 'instGramProductListView'");
+        target.instGramProductListView = finder.castView(view, R.id.instGramProductListView, "field 'instGramProductListView'");
         view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-        target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");
-        target.txtHeader = (TextView) finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
+        target.txtHeader = finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
         view = finder.findRequiredView(source, R.id.backButton, "field 'backButton'");
-        target.backButton = (ImageView) finder.castView(view, R.id.backButton, "field 'backButton'");
+        target.backButton = finder.castView(view, R.id.backButton, "field 'backButton'");
     }
     /**
      * Nulls exactly the fields that inject sets, so the fragment no longer holds these views after

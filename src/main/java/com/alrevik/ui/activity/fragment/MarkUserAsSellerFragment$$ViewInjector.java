@@ -1,14 +1,9 @@
 package com.alrevik.ui.activity.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
 
 /**
@@ -20,22 +15,22 @@ public class MarkUserAsSellerFragment$$ViewInjector<T extends MarkUserAsSellerFr
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");
-    target.txtHeader = (TextView) finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
-    view = (View) finder.findRequiredView(source, R.id.txtShopName, "field 'txtShopName'");
-    target.txtShopName = (TextView) finder.castView(view, R.id.txtShopName, "field 'txtShopName'");
-    view = (View) finder.findRequiredView(source, R.id.txtEmailName, "field 'txtEmailName'");
-    target.txtEmailName = (TextView) finder.castView(view, R.id.txtEmailName, "field 'txtEmailName'");
-    view = (View) finder.findRequiredView(source, R.id.editTxtShopName, "field 'editTxtShopName'");
-    target.editTxtShopName = (EditText) finder.castView(view, R.id.editTxtShopName, "field 'editTxtShopName'");
-    view = (View) finder.findRequiredView(source, R.id.editTxtEmail, "field 'editTxtEmail'");
-    target.editTxtEmail = (EditText) finder.castView(view, R.id.editTxtEmail, "field 'editTxtEmail'");
-    view = (View) finder.findRequiredView(source, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
-    target.btnSubmitCreateSeller = (Button) finder.castView(view, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'");
+    target.txtHeader = finder.castView(view, R.id.txtHeader, "field 'txtHeader'");
+    view = finder.findRequiredView(source, R.id.txtShopName, "field 'txtShopName'");
+    target.txtShopName = finder.castView(view, R.id.txtShopName, "field 'txtShopName'");
+    view = finder.findRequiredView(source, R.id.txtEmailName, "field 'txtEmailName'");
+    target.txtEmailName = finder.castView(view, R.id.txtEmailName, "field 'txtEmailName'");
+    view = finder.findRequiredView(source, R.id.editTxtShopName, "field 'editTxtShopName'");
+    target.editTxtShopName = finder.castView(view, R.id.editTxtShopName, "field 'editTxtShopName'");
+    view = finder.findRequiredView(source, R.id.editTxtEmail, "field 'editTxtEmail'");
+    target.editTxtEmail = finder.castView(view, R.id.editTxtEmail, "field 'editTxtEmail'");
+    view = finder.findRequiredView(source, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
+    target.btnSubmitCreateSeller = finder.castView(view, R.id.btnSubmitCreateSeller, "field 'btnSubmitCreateSeller'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
   }
 
   /**
