@@ -76,8 +76,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
      * @return A new instance of fragment InstagramProductsFragment.
      */
     public static InstagramProductsFragment newInstance() {
-        InstagramProductsFragment fragment = new InstagramProductsFragment();
-        return fragment;
+        return new InstagramProductsFragment();
     }
 
     @Override

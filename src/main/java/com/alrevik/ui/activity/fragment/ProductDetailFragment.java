@@ -553,7 +553,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         product.setIsLiked(true);
         product.setNumberOfLikes(product.getNumberOfLikes() + 1);
         // The updated product is pushed back to the host so the host holds the same like state.
-        if ((ProductPurchaseActivity) getActivity() != null && product != null) {
+        if (getActivity() != null && product != null) {
             ((ProductPurchaseActivity) getActivity()).setProduct(product);
         }
     }
@@ -562,8 +562,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
      * Takes no arguments, because the product is read from the host activity instead.
      */
     public static ProductDetailFragment newInstance() {
-        ProductDetailFragment chatFragment = new ProductDetailFragment();
-        return chatFragment;
+        return new ProductDetailFragment();
     }
 
     /**
@@ -581,7 +580,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         // The comment count is the size of the loaded list, not a server total. For example, 12
         // fetched plus 1 posted sets it to 13.
         product.setNumberOfComments(productComments.size());
-        if ((ProductPurchaseActivity) getActivity() != null && product != null) {
+        if (getActivity() != null && product != null) {
             AlreVikDebug.isDebugAble("onProductCommentSuccess IN" + product);
             ((ProductPurchaseActivity) getActivity()).setProduct(product);
         }

@@ -82,8 +82,7 @@ public class UserAddressFragment extends Fragment implements  View.OnClickListen
      * onActivityCreated.
      */
     public static UserAddressFragment newInstance() {
-        UserAddressFragment fragment = new UserAddressFragment();
-        return fragment;
+        return new UserAddressFragment();
     }
 
     public UserAddressFragment() {
