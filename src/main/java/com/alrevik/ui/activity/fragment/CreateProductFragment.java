@@ -446,27 +446,27 @@ public class CreateProductFragment extends com.inthecheesefactory.thecheeselibra
         // Names match case-insensitively. With moveToOtherFragment true only the requested type
         // opens the chooser, yet both rows are still shown. With false, both horizontal lists get
         // new adapters. If two attributes share a name, the last one's values end up in the list.
-        for (Attribute attributeList : attributeList) {
+        for (Attribute attribute : attributeList) {
             //size
-            if (attributeList.getAttributeName().equalsIgnoreCase("size")) {
+            if (attribute.getAttributeName().equalsIgnoreCase("size")) {
                 rlSizeInfo.setVisibility(View.VISIBLE);
                 if (moveToOtherFragment) {
                     if (attributeType == ChooseProductAttributeType.SIZE) {
-                        mCallback.openChooseProductAttributeBasedOnCategoryIdFragment(ChooseProductAttributeType.SIZE, attributeList.getAttributeValueList());
+                        mCallback.openChooseProductAttributeBasedOnCategoryIdFragment(ChooseProductAttributeType.SIZE, attribute.getAttributeValueList());
                     }
                 } else {
-                    sizeAdapter(attributeList.getAttributeValueList());
+                    sizeAdapter(attribute.getAttributeValueList());
                 }
             }
             //color
-            else if (attributeList.getAttributeName().equalsIgnoreCase("color")) {
+            else if (attribute.getAttributeName().equalsIgnoreCase("color")) {
                 rlColorInfo.setVisibility(View.VISIBLE);
                 if (moveToOtherFragment) {
                     if (attributeType == ChooseProductAttributeType.COLOR) {
-                        mCallback.openChooseProductAttributeBasedOnCategoryIdFragment(ChooseProductAttributeType.COLOR, attributeList.getAttributeValueList());
+                        mCallback.openChooseProductAttributeBasedOnCategoryIdFragment(ChooseProductAttributeType.COLOR, attribute.getAttributeValueList());
                     }
                 } else {
-                    colorAdapter(attributeList.getAttributeValueList());
+                    colorAdapter(attribute.getAttributeValueList());
                 }
             }
         }
