@@ -156,10 +156,10 @@ public class MarkUserAsSellerFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void success(User user1, Response response) {
+            public void success(User user, Response response) {
                 // The progress bar is hidden before the success path runs.
                 MarkUserAsSellerFragment.this.progressBar.setVisibility(View.GONE);
-                onCreateSellerSuccess(user1);
+                onCreateSellerSuccess(user);
             }
         });
     }
