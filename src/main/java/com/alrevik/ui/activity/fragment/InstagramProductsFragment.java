@@ -63,7 +63,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
      * registered in onAttach and unregistered in onDestroy.
      */
     UploadProductStatus uploadProductStatus = new UploadProductStatus();
-    IntentFilter uploadVideoStatusFilter = new IntentFilter("uploadProductStatus");
+    IntentFilter uploadProductStatusFilter = new IntentFilter("uploadProductStatus");
 
     public InstagramProductsFragment() {
         // Required empty public constructor
@@ -209,7 +209,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -236,7 +236,7 @@ public class InstagramProductsFragment extends Fragment implements View.OnClickL
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // getActivity() is non-null here because super.onAttach has run.
-        getActivity().registerReceiver(uploadProductStatus, uploadVideoStatusFilter);
+        getActivity().registerReceiver(uploadProductStatus, uploadProductStatusFilter);
     }
 
     /**
