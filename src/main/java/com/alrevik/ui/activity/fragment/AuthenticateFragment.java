@@ -79,8 +79,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
     private LoginFragmentUpdateListener mCallback;
 
     public static AuthenticateFragment newInstance() {
-        AuthenticateFragment fragment = new AuthenticateFragment();
-        return fragment;
+        return new AuthenticateFragment();
     }
 
     public AuthenticateFragment() {
@@ -319,8 +318,7 @@ public class AuthenticateFragment extends Fragment implements View.OnClickListen
         if (valueToCountryCodeMap != null) {
             AlreVikDebug.isDebugAble("AF :: key" + key);
             if (valueToCountryCodeMap.containsKey(key)) {
-                CountryCode e = valueToCountryCodeMap.get(key);
-                txtSpinnerChooseCountry.setText(e.getCountryName());
+                txtSpinnerChooseCountry.setText(valueToCountryCodeMap.get(key).getCountryName());
 
             } else {
                 if (key.length() == 0) {

@@ -176,8 +176,7 @@ public class BroadCastUserInfo extends Fragment implements View.OnClickListener 
      * onActivityCreated.
      */
     public static BroadCastUserInfo newInstance() {
-        BroadCastUserInfo fragment = new BroadCastUserInfo();
-        return fragment;
+        return new BroadCastUserInfo();
     }
 
     /**
@@ -357,8 +356,7 @@ public class BroadCastUserInfo extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_broadcast_user_info, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_broadcast_user_info, container, false);
     }
 
 

@@ -94,7 +94,7 @@ public class CommentPreviewFragment extends Fragment implements View.OnClickList
 
         userPost.setNumberOfComments(userPostCommentList.size());
 
-        if (((ZapDetailActivity) getActivity()) != null && userPost != null) {
+        if (getActivity() != null && userPost != null) {
             //Update userPost
             ((ZapDetailActivity) getActivity()).setUserPostUpdatedDto(userPost);
 
@@ -165,8 +165,7 @@ public class CommentPreviewFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_comment_preview, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_comment_preview, container, false);
     }
 
 

@@ -67,9 +67,7 @@ public class GroupProfilePicEditorFragment extends Fragment implements View.OnCl
     private String profilePicUrl, filePath;
 
     public static GroupProfilePicEditorFragment newInstance() {
-        GroupProfilePicEditorFragment fragment = new GroupProfilePicEditorFragment();
-
-        return fragment;
+        return new GroupProfilePicEditorFragment();
     }
 
     @Override
@@ -84,8 +82,7 @@ public class GroupProfilePicEditorFragment extends Fragment implements View.OnCl
         }
         AlreVikDebug.isDebugAble("userGroupMemberList : OIN" + userGroupMemberList);
 
-        View rootView = inflater.inflate(R.layout.fragment_group_profile_pic_editor, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_group_profile_pic_editor, container, false);
     }
 
     @Override

@@ -1,16 +1,9 @@
 package com.alrevik.ui.activity.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-import android.widget.VideoView;
 
 import butterknife.ButterKnife;
 
-import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.alrevik.R;
 
 /**
@@ -22,22 +15,22 @@ public class LoopPreviewFragment$$ViewInjector<T extends LoopPreviewFragment> im
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
-    target.rlLoopVideoView = (RelativeLayout) finder.castView(view, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
-    view = (View) finder.findRequiredView(source, R.id.loopVideoView, "field 'loopVideoView'");
-    target.loopVideoView = (VideoView) finder.castView(view, R.id.loopVideoView, "field 'loopVideoView'");
-    view = (View) finder.findRequiredView(source, R.id.editTxtCaption, "field 'editTxtCaption'");
-    target.editTxtCaption = (EditText) finder.castView(view, R.id.editTxtCaption, "field 'editTxtCaption'");
-    view = (View) finder.findRequiredView(source, R.id.toggleState, "field 'toggleState'");
-    target.toggleState = (ToggleButton) finder.castView(view, R.id.toggleState, "field 'toggleState'");
-    view = (View) finder.findRequiredView(source, R.id.btnLoopCancel, "field 'btnLoopCancel'");
-    target.btnLoopCancel = (ImageView) finder.castView(view, R.id.btnLoopCancel, "field 'btnLoopCancel'");
-    view = (View) finder.findRequiredView(source, R.id.btnLoopUpload, "field 'btnLoopUpload'");
-    target.btnLoopUpload = (ImageView) finder.castView(view, R.id.btnLoopUpload, "field 'btnLoopUpload'");
-    view = (View) finder.findRequiredView(source, R.id.txtPreview, "field 'txtPreview'");
-    target.txtPreview = (TextView) finder.castView(view, R.id.txtPreview, "field 'txtPreview'");
-    view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    target.progressBar = (CircleProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
+    target.rlLoopVideoView = finder.castView(view, R.id.rlLoopVideoView, "field 'rlLoopVideoView'");
+    view = finder.findRequiredView(source, R.id.loopVideoView, "field 'loopVideoView'");
+    target.loopVideoView = finder.castView(view, R.id.loopVideoView, "field 'loopVideoView'");
+    view = finder.findRequiredView(source, R.id.editTxtCaption, "field 'editTxtCaption'");
+    target.editTxtCaption = finder.castView(view, R.id.editTxtCaption, "field 'editTxtCaption'");
+    view = finder.findRequiredView(source, R.id.toggleState, "field 'toggleState'");
+    target.toggleState = finder.castView(view, R.id.toggleState, "field 'toggleState'");
+    view = finder.findRequiredView(source, R.id.btnLoopCancel, "field 'btnLoopCancel'");
+    target.btnLoopCancel = finder.castView(view, R.id.btnLoopCancel, "field 'btnLoopCancel'");
+    view = finder.findRequiredView(source, R.id.btnLoopUpload, "field 'btnLoopUpload'");
+    target.btnLoopUpload = finder.castView(view, R.id.btnLoopUpload, "field 'btnLoopUpload'");
+    view = finder.findRequiredView(source, R.id.txtPreview, "field 'txtPreview'");
+    target.txtPreview = finder.castView(view, R.id.txtPreview, "field 'txtPreview'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
   }
 
   /**

@@ -114,9 +114,7 @@ public class LoopPreviewFragment extends Fragment implements View.OnClickListene
 
             mediaControls.setAnchorView(loopVideoView);
             // set the absolute path of the video file which is going to be played
-            String videoPath = exportedLoopFilePath;
-
-            loopVideoView.setVideoURI(Uri.parse(videoPath));
+            loopVideoView.setVideoURI(Uri.parse(exportedLoopFilePath));
             loopVideoView.start();
         } catch (Exception e) {
             Log.e("Error", e.getMessage());

@@ -146,8 +146,7 @@ public class NotificationFragment extends Fragment {
 
     public static NotificationFragment newInstance() {
 
-        NotificationFragment mNotificationFragment = new NotificationFragment();
-        return mNotificationFragment;
+        return new NotificationFragment();
 
     }
 

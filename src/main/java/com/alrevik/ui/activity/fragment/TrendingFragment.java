@@ -135,8 +135,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public static TrendingFragment newInstance() {
-		TrendingFragment fragment = new TrendingFragment();
-		return fragment;
+		return new TrendingFragment();
 	}
 
 	/**

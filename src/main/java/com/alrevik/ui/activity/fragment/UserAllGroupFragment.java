@@ -50,8 +50,7 @@ public class UserAllGroupFragment extends Fragment implements View.OnClickListen
     private CircleProgressBar progressBar;
 
     public static UserAllGroupFragment newInstance() {
-        UserAllGroupFragment fragment = new UserAllGroupFragment();
-        return fragment;
+        return new UserAllGroupFragment();
     }
 
     /**

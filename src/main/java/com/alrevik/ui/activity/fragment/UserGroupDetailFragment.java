@@ -145,8 +145,7 @@ public class UserGroupDetailFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragmnet_user_group_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragmnet_user_group_detail, container, false);
     }
 
     @Override

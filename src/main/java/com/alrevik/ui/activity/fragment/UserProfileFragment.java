@@ -279,7 +279,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         deleteEvent.setTypeface(AlreVikFonts.getInstance(getActivity()).getGothamRoundedMedium());
 
         deleteEvent.setVisibility(View.GONE);
-        deleteViewSep = (View) getView().findViewById(R.id.delete_view_sep);
+        deleteViewSep = getView().findViewById(R.id.delete_view_sep);
         deleteViewSep.setVisibility(View.GONE);
 
         cameraPicEvent.setOnClickListener(this);

@@ -12,13 +12,13 @@ public class VerifyOTPFragment$$ViewInjector<T extends VerifyOTPFragment> implem
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Each lookup is required. The field name is passed so that a missing or wrong-typed view
         // reports which field failed.
-        target.txtStayTight = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtStayTight, "field 'txtStayTight'"), R.id.txtStayTight, "field 'txtStayTight'");
-        target.editTxtVerificationCode = (android.widget.EditText) finder.castView(finder.findRequiredView(source, R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'"), R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'");
-        target.lnResendOTPCode = (android.widget.LinearLayout) finder.castView(finder.findRequiredView(source, R.id.lnResendOTPCode, "field 'lnResendOTPCode'"), R.id.lnResendOTPCode, "field 'lnResendOTPCode'");
-        target.txtNotReceivedYet = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'"), R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'");
-        target.txtResend = (android.widget.TextView) finder.castView(finder.findRequiredView(source, R.id.txtResend, "field 'txtResend'"), R.id.txtResend, "field 'txtResend'");
-        target.btnVerifyOTP = (android.widget.Button) finder.castView(finder.findRequiredView(source, R.id.btnVerifyOTP, "field 'btnVerifyOTP'"), R.id.btnVerifyOTP, "field 'btnVerifyOTP'");
-        target.progressBar = (com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar) finder.castView(finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'");
+        target.txtStayTight = finder.castView(finder.findRequiredView(source, R.id.txtStayTight, "field 'txtStayTight'"), R.id.txtStayTight, "field 'txtStayTight'");
+        target.editTxtVerificationCode = finder.castView(finder.findRequiredView(source, R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'"), R.id.editTxtVerificationCode, "field 'editTxtVerificationCode'");
+        target.lnResendOTPCode = finder.castView(finder.findRequiredView(source, R.id.lnResendOTPCode, "field 'lnResendOTPCode'"), R.id.lnResendOTPCode, "field 'lnResendOTPCode'");
+        target.txtNotReceivedYet = finder.castView(finder.findRequiredView(source, R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'"), R.id.txtNotReceivedYet, "field 'txtNotReceivedYet'");
+        target.txtResend = finder.castView(finder.findRequiredView(source, R.id.txtResend, "field 'txtResend'"), R.id.txtResend, "field 'txtResend'");
+        target.btnVerifyOTP = finder.castView(finder.findRequiredView(source, R.id.btnVerifyOTP, "field 'btnVerifyOTP'"), R.id.btnVerifyOTP, "field 'btnVerifyOTP'");
+        target.progressBar = finder.castView(finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'");
     }
 
     /**

@@ -88,8 +88,7 @@ public class VerifyOTPFragment extends Fragment implements View.OnClickListener 
     private int notificationIdGenerationTry = 0;
 
     public static VerifyOTPFragment newInstance() {
-        VerifyOTPFragment verifyOTPFragment = new VerifyOTPFragment();
-        return verifyOTPFragment;
+        return new VerifyOTPFragment();
     }
 
     @Override
@@ -307,8 +306,7 @@ public class VerifyOTPFragment extends Fragment implements View.OnClickListener 
         try {
             // The target is "<external storage root>/alreVikVideo". Failures are logged and never
             // stop the login.
-            String state = Environment.getExternalStorageDirectory().toString();
-            File fileAlreVikRootDirectory = new File(state);
+            File fileAlreVikRootDirectory = new File(Environment.getExternalStorageDirectory().toString());
             if (fileAlreVikRootDirectory.exists()) {
                 File fileAlreVikVideoFolder = new File(fileAlreVikRootDirectory.getPath() + "/" + "alreVikVideo");
                 GlobalUsesMethod.getInstance(getActivity()).deleteDir(fileAlreVikVideoFolder);
