@@ -105,7 +105,7 @@ public class NotificationFragment extends Fragment {
 
     /**
      * Resets paging state to the first page and builds a fresh adapter. It must run before
-     * setAdapter and listItemClick, which use notificationList.
+     * setScrollListener and listItemClick, which use notificationList.
      */
     private void initIds() {
 
@@ -134,8 +134,8 @@ public class NotificationFragment extends Fragment {
         notificationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onPushDetail(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onPushDetail(position);
 
             }
         });
@@ -208,7 +208,7 @@ public class NotificationFragment extends Fragment {
     }
 
     // Loads the next page once the list has come to rest at its last item.
-    private void setAdapter() {
+    private void setScrollListener() {
         notificationList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -256,7 +256,7 @@ public class NotificationFragment extends Fragment {
         // The order matters: views and state first, then listeners, then the first page at offset
         // 0.
         initIds();
-        setAdapter();
+        setScrollListener();
         listItemClick();
         getAllEventNotificationsByUserIdApiCall();
 

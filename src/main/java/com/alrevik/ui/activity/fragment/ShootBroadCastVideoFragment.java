@@ -801,7 +801,7 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 				.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
 			mCamera.autoFocus(new Camera.AutoFocusCallback() {
 				@Override
-				public void onAutoFocus(boolean b, Camera camera) {
+				public void onAutoFocus(boolean success, Camera camera) {
 					// currently set to auto-focus on single touch
 				}
 			});
@@ -1084,15 +1084,15 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 			case R.id.flash:
 
 				// The cast relies on initIds having set the tag.
-				int switchCameras1 = (int) switchCamera.getTag();
+				int switchCameras = (int) switchCamera.getTag();
 
-				AlreVikDebug.isDebugAble("flashEvent OUT " + switchCameras1);
+				AlreVikDebug.isDebugAble("flashEvent OUT " + switchCameras);
 				PackageManager packageManager = getActivity().getPackageManager();
 				AlreVikDebug.isDebugAble("flashEvent OUT ::"
 						+ FlashTask.getInstance()
 								.isCameraSupported(packageManager));
 				if (FlashTask.getInstance().isCameraSupported(packageManager)) {
-					AlreVikDebug.isDebugAble("flashEvent IN " + switchCameras1);
+					AlreVikDebug.isDebugAble("flashEvent IN " + switchCameras);
 					FlashTask.getInstance().flashEvent(getActivity(), mCamera,
 							flash);
 				}

@@ -66,8 +66,8 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public void success(List<Feed> response, Response arg1) {
-				feedList.addAll(response);
+			public void success(List<Feed> feeds, Response response) {
+				feedList.addAll(feeds);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyList(feedList);
 			}
@@ -153,7 +153,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 		});
 	}
 
-	private void setAdapter() {
+	private void setScrollListener() {
 		trendingFeedList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -175,7 +175,7 @@ public class TrendingFragment extends Fragment implements View.OnClickListener {
 		mAlreVikService = ((DashBoardActivity) getActivity()).getAlreVikServiceDashBoardActivity();
 		feedList.clear();
 		initIds();
-		setAdapter();
+		setScrollListener();
 		onPullToRefresh();
 		getTrendingUserPostApiCall();
 	}

@@ -101,9 +101,9 @@ public class UserGroupDetailFragment extends Fragment implements View.OnClickLis
                 .getUserGroupMembersByUserGroupIdAndViewerUserId(((UserGroupActivity) getActivity()).getUserGroupInfoLite().getUserGroupId(),
                         AlreVikLocalDb.getUserId(getActivity()), new CallBackResponse<List<UserGroupMember>>(getActivity(), progressBar) {
                             @Override
-                            public void success(List<UserGroupMember> userGroupInfoLites, Response response) {
+                            public void success(List<UserGroupMember> userGroupMembers, Response response) {
                                 progressBar.setVisibility(View.GONE);
-                                onLoadGroupMemberSuccess(userGroupInfoLites);
+                                onLoadGroupMemberSuccess(userGroupMembers);
                             }
                         });
     }

@@ -406,9 +406,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
         userFeedList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                adapter.onPlayerScrollStop(absListView, i);
-                if (i == SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                adapter.onPlayerScrollStop(absListView, scrollState);
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (!noMoreUserFeed) {
                         if (userFeedList.getLastVisiblePosition() >= userFeedList.getCount() - 1) {
                             // No page is asked for while one is on its way; the offset is the
@@ -425,7 +425,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
