@@ -101,9 +101,9 @@ public class UserGroupDetailFragment extends Fragment implements View.OnClickLis
                 .getUserGroupMembersByUserGroupIdAndViewerUserId(((UserGroupActivity) getActivity()).getUserGroupInfoLite().getUserGroupId(),
                         AlreVikLocalDb.getUserId(getActivity()), new CallBackResponse<List<UserGroupMember>>(getActivity(), progressBar) {
                             @Override
-                            public void success(List<UserGroupMember> userGroupInfoLites, Response response) {
+                            public void success(List<UserGroupMember> userGroupMembers, Response response) {
                                 progressBar.setVisibility(View.GONE);
-                                onLoadGroupMemberSuccess(userGroupInfoLites);
+                                onLoadGroupMemberSuccess(userGroupMembers);
                             }
                         });
     }
@@ -145,8 +145,7 @@ public class UserGroupDetailFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragmnet_user_group_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragmnet_user_group_detail, container, false);
     }
 
     @Override
