@@ -12,8 +12,8 @@ import com.alrevik.R;
  */
 public class CreateProductFragment$$ViewInjector<T extends CreateProductFragment> implements ButterKnife.Injector<T> {
   /**
-   * Each field takes the view whose id matches its name. The cast must match the widget type in
-   * the layout, or a ClassCastException is thrown here. A new view field in the fragment needs its
+   * Each field takes the view whose id matches its name. The field's type must match the widget type
+   * in the layout, or a ClassCastException is thrown here. A new view field in the fragment needs its
    * own pair of lines here and a matching null in reset.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

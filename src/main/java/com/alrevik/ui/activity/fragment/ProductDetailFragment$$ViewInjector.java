@@ -15,7 +15,7 @@ import com.alrevik.R;
 public class ProductDetailFragment$$ViewInjector<T extends com.alrevik.ui.activity.fragment.ProductDetailFragment> implements ButterKnife.Injector<T> {
   /**
    * Each field takes two calls. The first is a lookup in source by id. The second is a call on the
-   * resulting view with the same id and field label. The cast on each assignment must match the
+   * resulting view with the same id and field label. The widget in the layout must match the
    * field's declared type, or the assignment fails at runtime.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

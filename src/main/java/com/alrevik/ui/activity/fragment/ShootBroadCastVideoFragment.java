@@ -183,7 +183,6 @@ public class ShootBroadCastVideoFragment extends Fragment implements View.OnClic
 		// Keeps the screen awake during capture and recording.
 		getActivity().getWindow()
 				.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// 128
 
 		mediaType = ((CaptureMediaActivity) getActivity()).getMediaType();
 		// The host activity must be CaptureMediaActivity, or this cast throws.
