@@ -1,5 +1,6 @@
 package com.alrevik;
 
+import static android.os.Looper.getMainLooper;
 import static com.alrevik.FeedTest.dashboard;
 import static com.alrevik.FeedTest.follow;
 import static com.alrevik.FeedTest.list;
@@ -112,6 +113,12 @@ public class ProfileTest extends AppHarness {
 		waitFor("first page", () -> profile.getAdapter().getCount() == 6);
 		assertEquals("Clip 6", text(row(profile, 1), R.id.txtCaption));
 
+		// Selecting the tab refreshes the pager's pages, so the profile and its first page load
+		// twice; the unfollow waits until both loads are answered.
+		String firstPage = "/" + bea.getUserId() + "/" + al.getUserId() + "/USER_POST/5/0";
+		waitFor("second load", () -> server.requests().stream().filter(r -> r.endsWith(firstPage)).count() >= 2);
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
 		row(profile, 0).findViewById(R.id.rlFollow).performClick();
 		waitFor("unfollowed", () -> text(row(profile, 0), R.id.txtFollow).equals("Follow"));
 		assertFalse(server.following().get(al.getUserId()).contains(bea.getUserId()));
